@@ -1,0 +1,16 @@
+package com.app.android.AtoZService.activitys;
+
+import android.os.Bundle;
+import android.support.v7.app.e;
+
+/**
+ * Adds no behaviour beyond its parent; TaskListActivity extends it.
+ */
+public class BaseActivity extends e{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+}

@@ -1,0 +1,64 @@
+package com.app.android.AtoZService.activitys;
+
+import android.os.Bundle;
+import android.support.v7.app.e;
+import android.webkit.WebView;
+
+import com.a.a.n;
+import com.a.a.s;
+import com.app.android.AtoZService.App;
+import com.app.android.AtoZService.R;
+import com.app.android.AtoZService.utils.DebugLog;
+import com.app.android.AtoZService.utils.ParamsRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class TermsActivity extends e implements n.a,n.b {
+
+    private  WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.terams);
+        webView = (WebView) findViewById(R.id.webview);
+        loadTerms();
+    }
+
+    private void loadTerms(){
+        // No loading indicator is shown; the WebView stays blank until a response arrives.
+        String url="https://services.example/webServices/tandc.php";
+        // method 1 is a POST request
+        ParamsRequest paramsRequest = new ParamsRequest(1,url,this,this);
+        App.requestQueue.a(paramsRequest);
+    }
+
+    @Override
+    public void a(s error) {
+
+    }
+
+    @Override
+    public void a(Object response) {
+        try {
+            JSONObject jsonObject = new JSONObject(((String) response).toString());
+            if (jsonObject.has("ResponseStatus")
+                    && jsonObject.getJSONObject("ResponseStatus").get("message").equals("sucess")) {
+                DebugLog.logDebug(this, "Reading Response : " + jsonObject.has("Data"));
+                if (jsonObject.has("Data")) {
+                    JSONArray data = jsonObject.getJSONArray("Data");
+                    // Only the first element's content is loaded; the loop breaks after it.
+                    for (int i = 0; i < data.length(); i++) {
+                        String content = data.getJSONObject(i).getString("content");
+                        webView.loadData(content,"text/html; charset=UTF-8",null);
+                        break;
+
+                    }
+                }
+            }
+        }catch (Exception ex){
+
+        }
+    }
+}

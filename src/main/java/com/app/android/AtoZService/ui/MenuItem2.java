@@ -1,0 +1,40 @@
+package com.app.android.AtoZService.ui;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Menu entry data. The id is -1 when none is given. Nothing here sets checked, so isChecked always
+ * returns false.
+ */
+public class MenuItem2 {
+    private int id = -1;
+    private boolean checked;
+    private String title;
+    private Drawable icon;
+
+    public MenuItem2() {
+        this(-1, null, null);
+    }
+
+    public MenuItem2(int id, String title, Drawable icon) {
+        this.title = title;
+        this.icon = icon;
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+}
