@@ -21,7 +21,7 @@ public class App extends Application {
      * Assigned in onCreate, so it is null until the application object has been created.
      */
     public static App instance;
-    m requestQueue;
+    public static m requestQueue;
     public h imageLoader;
 
 

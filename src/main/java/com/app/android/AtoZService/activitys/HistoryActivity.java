@@ -133,7 +133,7 @@ public class HistoryActivity extends BaseActivity
 
             // Service type and booking type come from the displayed details, not from
             // currentBooking.
-            location = ApiConstants.CURRENT_LOCATION;
+            location = ApiConstants.USER_LOCATION;
             bookType = bookTypeText.getText().toString();
             mainWork = serviceTypeText.getText().toString().trim();
 

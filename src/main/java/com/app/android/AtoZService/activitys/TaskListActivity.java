@@ -96,7 +96,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
                     String strName = arrayAdapter.getItem(which);
                     // confirmLocation reads this static field for its title, so it must be set
                     // first.
-                    ApiConstants.EMPTY_TEXT_N=strName;
+                    ApiConstants.USER_LOCATION=strName;
                     confirmLocation(intent);
                 }
             }
@@ -169,7 +169,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
                 dialog.dismiss();
             }
         });
-        alertDialog.setTitle("Your selected locaton is "+ApiConstants.EMPTY_TEXT_N);
+        alertDialog.setTitle("Your selected locaton is "+ApiConstants.USER_LOCATION);
         alertDialog.show();
 
     }
@@ -220,7 +220,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
                 public void onClick(View v) {
                     locationDialog.dismiss();
                     // position is final so this listener captures the row's own index.
-                    ApiConstants.EMPTY_TEXT_N=locations[position];
+                    ApiConstants.USER_LOCATION=locations[position];
                     confirmLocation(intent);
                 }
             });
@@ -388,7 +388,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
             String incharge = items.get(position).getIncharge();
             // The chosen item's title, category id and id go into static ApiConstants fields,
             // which outlive this activity.
-            ApiConstants.EMPTY_TEXT_I=items.get(position).getTitle();
+            ApiConstants.SERVICE_TYPE=items.get(position).getTitle();
             ApiConstants.INVALID_INDEX=items.get(position).getCatId();
             ApiConstants.INVALID_COUNT=items.get(position).getId();
 

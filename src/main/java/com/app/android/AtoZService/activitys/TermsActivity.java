@@ -8,6 +8,7 @@ import com.a.a.n;
 import com.a.a.s;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
+import com.app.android.AtoZService.utils.ApiConstants;
 import com.app.android.AtoZService.utils.DebugLog;
 import com.app.android.AtoZService.utils.ParamsRequest;
 
@@ -28,7 +29,7 @@ public class TermsActivity extends e implements n.a,n.b {
 
     private void loadTerms(){
         // No loading indicator is shown; the WebView stays blank until a response arrives.
-        String url="https://services.example/webServices/tandc.php";
+        String url=ApiConstants.TERMS_URL;
         // method 1 is a POST request
         ParamsRequest paramsRequest = new ParamsRequest(1,url,this,this);
         App.requestQueue.a(paramsRequest);

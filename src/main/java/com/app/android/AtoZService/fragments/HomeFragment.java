@@ -138,7 +138,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
                     locationView.setText(adapter.getItem(which));
                     // The static copy is refreshed wherever the location text changes, so the two
                     // stay equal.
-                    ApiConstants.EMPTY_TEXT_N = locationView.getText().toString().trim();
+                    ApiConstants.USER_LOCATION = locationView.getText().toString().trim();
                     showPincodeDialog(intent);
                 }
 
@@ -265,13 +265,13 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
     }
 
     /**
-     * EMPTY_TEXT_L is cleared first, so a cancelled dialog leaves it empty. It is set only when
+     * USER_PINCODE is cleared first, so a cancelled dialog leaves it empty. It is set only when
      * Continue passes the length check. A 5-character entry is rejected, while "123456" or
      * anything longer is accepted, because only length is checked.
      */
     private void showPincodeDialog(final Intent intent) {
 
-        ApiConstants.EMPTY_TEXT_L = "";
+        ApiConstants.USER_PINCODE = "";
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 e());
         View v = l().inflate(R.layout.selected_loaction, null);
@@ -290,7 +290,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
                     Toast.makeText(e(), "Please enter pincode", Toast.LENGTH_SHORT).show();
                 } else {
                     locationDialog.dismiss();
-                    ApiConstants.EMPTY_TEXT_L = pincode;
+                    ApiConstants.USER_PINCODE = pincode;
                     requestServices(pincode, intent);
                 }
             }
@@ -324,7 +324,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
     @Override
     public void onLocationSelected(LocationPicker picker, int groupPosition, int childPosition) {
         locationView.setText(picker.getLocation(groupPosition).getTitle());
-        ApiConstants.EMPTY_TEXT_N = locationView.getText().toString().trim();
+        ApiConstants.USER_LOCATION = locationView.getText().toString().trim();
     }
 
     /**
@@ -532,7 +532,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
         // These run right after the dialog is shown but before the user can pick from it, so the
         // values are already set when the dialog continues.
-        ApiConstants.EMPTY_TEXT_I = shownServices.get(position).getTitle();
+        ApiConstants.SERVICE_TYPE = shownServices.get(position).getTitle();
         ApiConstants.INVALID_INDEX = shownServices.get(position).getServiceIcon();
         ApiConstants.INVALID_COUNT = -1;
 
@@ -585,7 +585,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
         searchView.setOnClickListener(this);
         // Default location, with the static copy set to match.
         locationView.setText("Warangal");
-        ApiConstants.EMPTY_TEXT_N = locationView.getText().toString();
+        ApiConstants.USER_LOCATION = locationView.getText().toString();
         // Three fixed picker entries. onLocationSelected shows the title at groupPosition.
         locationPicker = new LocationPicker(e(), 1);
         MenuItem2 item1 = new MenuItem2(0, "Kazipet", null);
@@ -667,7 +667,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
                     public void onClick(View v) {
                         locationListDialog.dismiss();
                         locationView.setText(locations[position]);
-                        ApiConstants.EMPTY_TEXT_N = locationView.getText().toString().trim();
+                        ApiConstants.USER_LOCATION = locationView.getText().toString().trim();
                         showPincodeDialog(intent);
                     }
                 });

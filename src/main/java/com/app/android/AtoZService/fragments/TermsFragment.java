@@ -10,6 +10,7 @@ import com.a.a.n;
 import com.a.a.s;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
+import com.app.android.AtoZService.utils.ApiConstants;
 import com.app.android.AtoZService.utils.DebugLog;
 import com.app.android.AtoZService.utils.ParamsRequest;
 
@@ -42,7 +43,7 @@ public class TermsFragment extends PlaceholderFragment implements n.a, n.b {
 
     private void loadTerms() {
         ParamsRequest paramsRequest = new ParamsRequest(1,
-                "https://services.example/webServices/tandc.php", this, this);
+                ApiConstants.TERMS_URL, this, this);
         App.instance.addToRequestQueue(paramsRequest);
     }
 

@@ -3,7 +3,11 @@ package com.app.android.AtoZService.utils;
 public class ApiConstants {
 
 
-    public static String BASE_URL="https://www.service-hub.example/";
+    // The "atoz.server" system property points the app at another server, such as a local stand-in.
+    public static String BASE_URL=System.getProperty("atoz.server", "https://www.service-hub.example/");
+
+    public static String TERMS_URL=System.getProperty("atoz.server") == null
+            ? "https://services.example/webServices/tandc.php" : BASE_URL+"/webServices/tandc.php";
 
     public static String SERVICE_IMAGES_URL=BASE_URL+"/webServices/service-images.php";
 
@@ -72,6 +76,12 @@ public class ApiConstants {
     public static String KEY_SERVICE_ICON = "service_icon";
 
     public static String SHARED_TEXT = "";
+
+    public static String SERVICE_TYPE = "";
+
+    public static String USER_LOCATION = "";
+
+    public static String USER_PINCODE = "";
 
     public static int INVALID_INDEX =-1;
 

@@ -1,0 +1,83 @@
+package com.app.android.AtoZService.activitys;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.e;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.a.a.n;
+import com.a.a.s;
+import com.app.android.AtoZService.App;
+import com.app.android.AtoZService.R;
+import com.app.android.AtoZService.db.UserDbHelper;
+import com.app.android.AtoZService.utils.ApiConstants;
+import com.app.android.AtoZService.utils.LoadingDialog;
+import com.app.android.AtoZService.utils.ParamsRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Signs a registered user in with email and password and stores the user as sign-up does.
+ */
+public class LoginActivity extends e implements View.OnClickListener, n.a, n.b {
+    EditText emailEdit, passwordEdit;
+    Button submitButton;
+    String email, password;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        emailEdit = (EditText) findViewById(R.id.edit_enterEmail);
+        passwordEdit = (EditText) findViewById(R.id.edit_pass);
+        submitButton = (Button) findViewById(R.id.submitbtn);
+        submitButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        email = emailEdit.getText().toString().trim();
+        password = passwordEdit.getText().toString().trim();
+        if (email.isEmpty()) {
+            Toast.makeText(this, "Please enter email address", Toast.LENGTH_SHORT).show();
+        } else if (password.isEmpty()) {
+            Toast.makeText(this, "Please enter password", Toast.LENGTH_SHORT).show();
+        } else {
+            LoadingDialog.showLoading(this, false);
+            String url = String.format(ApiConstants.LOGIN_URL, Uri.encode(email), Uri.encode(password));
+            App.instance.addToRequestQueue(new ParamsRequest(0, url, this, this));
+        }
+    }
+
+    @Override
+    public void a(s error) {
+        LoadingDialog.dismissLoading();
+        Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(Object response) {
+        LoadingDialog.dismissLoading();
+        try {
+            JSONObject jsonObject = new JSONObject(response.toString());
+            if (jsonObject.getJSONObject("ResponseStatus").get("message").equals("sucess")) {
+                JSONObject user = jsonObject.getJSONArray("Data").getJSONObject(0);
+                UserDbHelper dbHelper = new UserDbHelper(this);
+                dbHelper.open();
+                dbHelper.deleteAll();
+                dbHelper.insertUser(user.getString("id"), user.getString("firstname"), user.getString("lastname"),
+                        user.getString("email"), password, user.getString("phone"), user.getString("address"),
+                        user.getString("street"), null);
+                dbHelper.closeDb();
+                finish();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Toast.makeText(this, "Invalid email or password", Toast.LENGTH_SHORT).show();
+    }
+}
