@@ -20,9 +20,17 @@ public class StubServer {
     private final JSONObject data;
     private final List<Map<String, String>> users = new ArrayList<>(), bookings = new ArrayList<>(), tokens = new ArrayList<>();
 
-    private StubServer(HttpServer server, JSONObject data) {
+    private StubServer(HttpServer server, JSONObject data) throws Exception {
         this.server = server;
         this.data = data;
+        for (String key : new String[]{"users", "bookings"}) {
+            JSONArray seed = data.getJSONArray(key);
+            for (int i = 0; i < seed.length(); i++) {
+                Map<String, String> row = new LinkedHashMap<>();
+                for (String k : seed.getJSONObject(i).keySet()) row.put(k, seed.getJSONObject(i).getString(k));
+                (key.equals("users") ? users : bookings).add(row);
+            }
+        }
     }
 
     public static StubServer start() {
@@ -171,6 +179,7 @@ public class StubServer {
                 return reply("sucess", null);
             }
             case "booking.php": {
+                if (user(p.get("uid")) == null) return reply("Unknown user", null);
                 Map<String, String> b = new LinkedHashMap<>();
                 int id = bookings.size() + 1;
                 b.put("id", "" + id);

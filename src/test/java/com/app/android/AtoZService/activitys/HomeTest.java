@@ -1,0 +1,74 @@
+package com.app.android.AtoZService.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AutoCompleteTextView;
+
+import com.app.android.AtoZService.AppTest;
+import com.app.android.AtoZService.R;
+import com.app.android.AtoZService.views.CircleIndicator;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class HomeTest extends AppTest {
+
+    static TabActivity home() {
+        TabActivity tabs = launch(TabActivity.class, null);
+        RecyclerView grid = tabs.findViewById(R.id.recyclerview_fav);
+        ViewPager slider = tabs.findViewById(R.id.viewpager_header);
+        waitFor(() -> grid.getAdapter().getItemCount() == 8 && slider.getAdapter() != null);
+        return tabs;
+    }
+
+    @Test
+    public void splashOpensTheTabsOnHome() {
+        SplashScreen splash = launch(SplashScreen.class, null);
+        idle(2000);
+        TabActivity tabs = launch(TabActivity.class, next(splash, TabActivity.class));
+        assertTrue(splash.isFinishing());
+        assertEquals(3, ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabCount());
+        assertEquals(1, ((ViewPager) tabs.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void withoutNetworkTheTabsShowTheProblemAndLoadNothing() {
+        ConnectivityManager manager = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        TabActivity tabs = launch(TabActivity.class, null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.d);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idle(1000);
+        assertEquals(0, ((RecyclerView) tabs.findViewById(R.id.recyclerview_fav)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeLoadsTheGridThenTheSliderWhichAdvances() {
+        TabActivity tabs = home();
+        ViewPager slider = tabs.findViewById(R.id.viewpager_header);
+        assertEquals(3, slider.getAdapter().b());
+        assertEquals(3, ((CircleIndicator) tabs.findViewById(R.id.indicator)).getChildCount());
+        waitFor(() -> slider.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void pickingASuggestionFiltersTheGridAndClearingRestoresIt() {
+        TabActivity tabs = home();
+        RecyclerView grid = tabs.findViewById(R.id.recyclerview_fav);
+        AutoCompleteTextView search = tabs.findViewById(R.id.searchview);
+        assertTrue(search.getAdapter().getCount() > 8);
+        search.setText("Tap Repair");
+        search.getOnItemClickListener().onItemClick(null, search, 0, 0);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(8, grid.getAdapter().getItemCount());
+    }
+}
