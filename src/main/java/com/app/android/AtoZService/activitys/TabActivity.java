@@ -86,6 +86,7 @@ public class TabActivity extends BaseActivity implements TabLayout.b {
                 dbHelper.open();
                 Cursor cursor = dbHelper.queryAll();
                 if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
                     String uid = cursor.getString(cursor.getColumnIndex("uid"));
                     // post registration to server
                     PreferenceHelper.registerServer(refreshedToken, getApplicationContext(), uid);

@@ -1,0 +1,31 @@
+package com.app.android.AtoZService.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.app.android.AtoZService.AppTest;
+import com.app.android.AtoZService.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
+
+public class TermsTest extends AppTest {
+
+    static void assertTerms(WebView view) {
+        ShadowWebView web = shadowOf(view);
+        waitFor(() -> web.getLastLoadData() != null);
+        assertTrue(web.getLastLoadData().data.startsWith("<html><body><h3>Terms and Conditions</h3>"));
+        assertEquals("text/html; charset=UTF-8", web.getLastLoadData().mimeType);
+    }
+
+    @Test
+    public void theTermsLinkAndTheFirstTabShowTheTermsPage() {
+        SignupOTP form = SignUpTest.otpScreen("9000012347", "1234");
+        click(form, R.id.termsclick);
+        assertTerms(launch(TermsActivity.class, next(form, TermsActivity.class)).findViewById(R.id.webview));
+        assertTerms(launch(TabActivity.class, null).findViewById(R.id.webview));
+    }
+}
