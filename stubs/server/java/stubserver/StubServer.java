@@ -116,8 +116,12 @@ public class StubServer {
         return d == null ? o : o.put("Data", d);
     }
 
-    private static void putAddress(Map<String, String> user, String address) {
-        String[] parts = (address == null ? "" : address).split("#\\$", 2);
+    // Registration and profile updates send the same user fields, the phone and password under their own names.
+    private static void fill(Map<String, String> user, Map<String, String> p, String phoneKey, String passwordKey) {
+        for (String k : new String[]{"firstname", "lastname", "email"}) user.put(k, p.get(k));
+        user.put("phone", p.get(phoneKey));
+        user.put("password", p.get(passwordKey));
+        String[] parts = (p.get("address") == null ? "" : p.get("address")).split("#\\$", 2);
         user.put("address", parts[0]);
         user.put("street", parts.length > 1 ? parts[1] : "");
     }
@@ -153,12 +157,7 @@ public class StubServer {
                 Map<String, String> u = new LinkedHashMap<>();
                 int id = users.size() + 1;
                 u.put("id", "" + id);
-                u.put("firstname", p.get("firstname"));
-                u.put("lastname", p.get("lastname"));
-                u.put("email", p.get("email"));
-                u.put("phone", p.get("phone"));
-                u.put("password", p.get("cpassword"));
-                putAddress(u, p.get("address"));
+                fill(u, p, "phone", "cpassword");
                 users.add(u);
                 return reply("sucess", id);
             }
@@ -170,12 +169,7 @@ public class StubServer {
             case "update-profile.php": {
                 Map<String, String> u = user(p.get("id"));
                 if (u == null) return reply("No records", null);
-                u.put("firstname", p.get("firstname"));
-                u.put("lastname", p.get("lastname"));
-                u.put("email", p.get("email"));
-                u.put("phone", p.get("mobile"));
-                u.put("password", p.get("password"));
-                putAddress(u, p.get("address"));
+                fill(u, p, "mobile", "password");
                 return reply("sucess", null);
             }
             case "booking.php": {
