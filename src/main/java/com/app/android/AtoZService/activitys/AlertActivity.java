@@ -54,7 +54,7 @@ public class AlertActivity extends Activity implements View.OnClickListener
         DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                editDate.setText((year) + "-" + month + "-" + dayOfMonth );
+                editDate.setText((year) + "-" + (month + 1) + "-" + dayOfMonth );
                 AlertActivity.this.year = year;
                 AlertActivity.this.month = month;
                 AlertActivity.this.day = dayOfMonth;

@@ -30,10 +30,10 @@ public class SearchResultsActivity extends BaseActivity {
     private void handleIntent(Intent intent) {
         // Intents with any other action are ignored.
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
-            intent.getStringExtra(SearchManager.QUERY);
+            String query = intent.getStringExtra(SearchManager.QUERY);
 
             DebugLog.logDebug(this, "Called");
-            System.out.println("Data searched for:");
+            System.out.println("Data searched for: " + query);
         }
     }
 }

@@ -333,10 +333,6 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
                     && jsonObject.getJSONObject("ResponseStatus").get("message").equals("sucess")) {
                 DebugLog.logDebug(this,"Reading Response : "+jsonObject.has("Data"));
                 if (jsonObject.has("Data")) {
-                    // incharge carries across iterations. An item whose incharge is the text
-                    // "null" inherits the last real value seen earlier in the array; items before
-                    // the first real value get null.
-                    String incharge =null;
                     JSONArray data = jsonObject.getJSONArray("Data");
                     // Cleared before refilling so a repeated response does not duplicate rows.
                     items.clear();
@@ -351,6 +347,8 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
                             String worktype = data.getJSONObject(i).getString("worktype");
                             String status = data.getJSONObject(i).getString("status");
                             String created = data.getJSONObject(i).getString("created");
+                            // An item whose incharge is the text "null" carries none.
+                            String incharge =null;
                             if (data.getJSONObject(i).getString("incharge")!=null
                                     && !data.getJSONObject(i).getString("incharge").equals("null"))
                                 incharge=data.getJSONObject(i).getString("incharge");

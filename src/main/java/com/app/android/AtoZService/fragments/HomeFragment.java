@@ -347,7 +347,6 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
                         DebugLog.logDebug(e(), "Reading Response : " + mainObject.has("Data"));
                         if (mainObject.has("Data")) {
-                            String incharge = null;
                             JSONArray jsonArray = mainObject
                                     .getJSONArray("Data");
                             // The lists are cleared only once "Data" is present. If a later item
@@ -358,6 +357,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 String id = jsonArray.getJSONObject(i).getString("id");
                                 String title = jsonArray.getJSONObject(i).getString("title");
+                                String incharge = null;
                                 // Suggestions hold each title plus every comma-separated work
                                 // type. For example, "Tap,Pipe" adds two entries. Duplicates are
                                 // kept.

@@ -152,10 +152,10 @@ public class ExpandablePanel extends LinearLayout {
 
             if (expanded) {
                 a = new ExpandAnimation(contentHeight, collapsedHeight);
-                onExpandListener.onExpand(handleView, contentView);
+                onExpandListener.onCollapse(handleView, contentView);
             } else {
                 a = new ExpandAnimation(collapsedHeight, contentHeight);
-                onExpandListener.onCollapse(handleView, contentView);
+                onExpandListener.onExpand(handleView, contentView);
             }
             a.setDuration(animationDuration);
             contentView.startAnimation(a);

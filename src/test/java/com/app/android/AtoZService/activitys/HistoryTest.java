@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.app.android.AtoZService.AppTest;
 import com.app.android.AtoZService.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -63,7 +66,11 @@ public class HistoryTest extends AppTest {
         AlertActivity alert = launch(AlertActivity.class, sent);
         type(alert, R.id.edit_address, "7 Rebook Lane");
         type(alert, R.id.edit_pincode, "506002");
-        type(alert, R.id.edit_date, "2031-0-9");
+        click(alert, R.id.edit_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2031, 0, 9);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
         click(alert, R.id.btn_continue);
         shadowOf(history).receiveResult(sent, shadowOf(alert).getResultCode(), shadowOf(alert).getResultIntent());
         waitFor(() -> server.bookings().stream().anyMatch(b -> "7 Rebook Lane".equals(b.get("address"))));
@@ -71,7 +78,7 @@ public class HistoryTest extends AppTest {
         assertEquals("Tap Repair", booking.get("worktype"));
         assertEquals("Plumbing", booking.get("main"));
         assertEquals("506002", booking.get("street"));
-        assertEquals("2031-0-9  09:00AM - 12:00PM", booking.get("bookdate"));
+        assertEquals("2031-1-9  09:00AM - 12:00PM", booking.get("bookdate"));
         DetailsActivity again = AccountTest.details();
         RecyclerView list = list(again);
         waitFor(() -> list.getAdapter().getItemCount() == server.bookings().stream().filter(b -> "1".equals(b.get("userid"))).count());

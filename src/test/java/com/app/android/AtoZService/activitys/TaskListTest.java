@@ -1,6 +1,7 @@
 package com.app.android.AtoZService.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.app.android.AtoZService.AppTest;
 import com.app.android.AtoZService.R;
@@ -46,18 +48,25 @@ public class TaskListTest extends AppTest {
         assertEquals("499,1499,349", intent.getStringExtra("incharge"));
     }
 
+    static String price(Intent intent) {
+        ExpandableActivity types = launch(ExpandableActivity.class, intent);
+        return ((TextView) WorkTypeTest.child(types, 0).findViewById(R.id.amnt)).getText().toString();
+    }
+
     @Test
-    public void aNullInchargeCarriesOverAndNoSubServicesGoStraightOn() {
+    public void aNullInchargeShowsTheFallbackPriceAndNoSubServicesGoStraightOn() {
         TabActivity tabs = HomeTest.home();
         Intent second = pick(taskList(tabs, 0), 1, 0);
         assertEquals("Not Cooling,Gas Charging,Compressor Repair", second.getStringExtra("worktype"));
-        assertEquals("499,1499,349", second.getStringExtra("incharge"));
+        assertNull(second.getStringExtra("incharge"));
         assertEquals(1, ApiConstants.INVALID_INDEX);
         assertEquals(2, ApiConstants.INVALID_COUNT);
-        TaskListActivity list = taskList(tabs, 3);
+        assertEquals("Rs 99 Inspection charges", price(second));
+        TaskListActivity list = taskList(tabs, 4);
         assertTrue(list.isFinishing());
         Intent own = next(list, ExpandableActivity.class);
-        assertEquals("Door Repair,Furniture Assembly", own.getStringExtra("worktype"));
-        assertEquals("249,399", own.getStringExtra("incharge"));
+        assertEquals("Cockroach Control,Termite Control", own.getStringExtra("worktype"));
+        assertNull(own.getStringExtra("incharge"));
+        assertEquals("Rs 99 Inspection charges", price(own));
     }
 }

@@ -43,14 +43,26 @@ public class ExpandablePanelTest extends AppTest {
         panel.addView(handle);
         panel.addView(content);
         panel.onFinishInflate();
+        StringBuilder heard = new StringBuilder();
+        panel.setOnExpandListener(new ExpandablePanel.OnExpandListener() {
+            public void onExpand(View handle, View content) {
+                heard.append("expand ");
+            }
+
+            public void onCollapse(View handle, View content) {
+                heard.append("collapse ");
+            }
+        });
         assertEquals(10, content.getLayoutParams().height);
         panel.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY), 0);
         handle.performClick();
         assertTrue(panel.expanded);
+        assertEquals("expand ", heard.toString());
         assertEquals(300, content.getAnimation().getDuration());
         assertEquals(100, animateToEnd(content));
         handle.performClick();
         assertFalse(panel.expanded);
+        assertEquals("expand collapse ", heard.toString());
         assertEquals(10, animateToEnd(content));
     }
 
