@@ -16,4 +16,13 @@ public abstract class PagerAdapter extends androidx.viewpager.widget.PagerAdapte
     public void c() {
         notifyDataSetChanged();
     }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return c(position);
+    }
+
+    public CharSequence c(int position) {
+        return null;
+    }
 }

@@ -59,7 +59,12 @@ public class Start {
             titles.append(i > 0 ? ", " : "").append(((TextView) grid.getChildAt(i).findViewById(R.id.txt_titles)).getText());
         }
         System.out.println("Screen: " + tabs.getClass().getSimpleName());
-        System.out.println("Tabs: " + ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabCount());
+        TabLayout strip = tabs.findViewById(R.id.sliding_tabs);
+        StringBuilder tabTitles = new StringBuilder();
+        for (int i = 0; i < strip.getTabCount(); i++) {
+            tabTitles.append(i > 0 ? ", " : "").append(strip.getTabAt(i).getText());
+        }
+        System.out.println("Tabs: " + tabTitles);
         System.out.println("Services: " + titles);
         System.out.println("Location: " + ((TextView) tabs.findViewById(R.id.txt_location)).getText());
         System.out.println("Slider pages: " + (slider.getAdapter() == null ? 0 : slider.getAdapter().b()));

@@ -5,6 +5,8 @@ import android.support.v4.a.h;
 import android.support.v4.a.m;
 import android.support.v4.a.q;
 
+import com.app.android.AtoZService.R;
+
 import java.util.List;
 
 /**
@@ -32,6 +34,11 @@ public class FragmentListAdapter extends q {
     @Override
     public int b() {
         return fragments.size();
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return context.getResources().getStringArray(R.array.tab_titles)[position];
     }
 
 

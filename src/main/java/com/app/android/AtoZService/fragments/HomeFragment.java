@@ -610,6 +610,9 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.txt_location:
+                locationPicker.popupWindow.showAsDropDown(locationView);
+                break;
             default:
                 break;
         }

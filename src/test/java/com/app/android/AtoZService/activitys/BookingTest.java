@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -38,8 +40,15 @@ public class BookingTest extends AppTest {
                 .putExtra("phone", "9876543210").putExtra("address", "2-45 Main Road").putExtra("streat", "Subedari"));
     }
 
+    /** A finger's tap at the centre of the date cell. */
     static void pick(DateSelectActivity screen, int position) {
-        ((RecyclerView) screen.findViewById(R.id.recyclerview_date)).getChildAt(position).findViewById(R.id.checkedTextview).performClick();
+        RecyclerView list = screen.findViewById(R.id.recyclerview_date);
+        View cell = list.getChildAt(position);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
     }
 
     static DateSelectActivity book(String workType) {

@@ -1,6 +1,7 @@
 package com.app.android.AtoZService.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,13 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.app.android.AtoZService.AppTest;
 import com.app.android.AtoZService.R;
+import com.app.android.AtoZService.utils.ApiConstants;
 import com.app.android.AtoZService.views.CircleIndicator;
 
 import org.junit.Test;
@@ -34,7 +39,10 @@ public class HomeTest extends AppTest {
         idle(2000);
         TabActivity tabs = launch(TabActivity.class, next(splash, TabActivity.class));
         assertTrue(splash.isFinishing());
-        assertEquals(3, ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabCount());
+        TabLayout strip = tabs.findViewById(R.id.sliding_tabs);
+        assertEquals(3, strip.getTabCount());
+        String[] words = {"Account", "Home", "Call"};
+        for (int i = 0; i < 3; i++) assertEquals(words[i], strip.getTabAt(i).getText().toString());
         assertEquals(1, ((ViewPager) tabs.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
@@ -57,6 +65,23 @@ public class HomeTest extends AppTest {
         assertEquals(3, slider.getAdapter().b());
         assertEquals(3, ((CircleIndicator) tabs.findViewById(R.id.indicator)).getChildCount());
         waitFor(() -> slider.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void tappingTheLocationShowsThePickerWhosePickIsTheLocation() {
+        TabActivity tabs = home();
+        TextView location = tabs.findViewById(R.id.txt_location);
+        location.performClick();
+        PopupWindow picker = shadowOf(tabs.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        ListView places = (ListView) picker.getContentView();
+        idle(100);
+        TextView hanamkonda = (TextView) places.getChildAt(1);
+        assertEquals("Hanamkonda", hanamkonda.getText().toString());
+        places.performItemClick(hanamkonda, 1, 1);
+        assertEquals("Hanamkonda", location.getText().toString());
+        assertEquals("Hanamkonda", ApiConstants.USER_LOCATION);
+        assertFalse(picker.isShowing());
     }
 
     @Test
