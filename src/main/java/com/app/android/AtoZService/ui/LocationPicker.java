@@ -1,7 +1,9 @@
 package com.app.android.AtoZService.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -22,10 +24,12 @@ public class LocationPicker extends PopupHelper implements AdapterView.OnItemCli
         super(context);
         ListView listView = new ListView(context);
         listView.setChoiceMode(choiceMode);
+        listView.setBackgroundColor(Color.WHITE);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         setContentView(listView);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void addLocation(MenuItem2 item) {

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -68,7 +72,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void tappingTheLocationShowsThePickerWhosePickIsTheLocation() {
+    public void tappingTheLocationShowsAnOpaquePickerWhoseWholeRowPicksTheLocation() {
         TabActivity tabs = home();
         TextView location = tabs.findViewById(R.id.txt_location);
         location.performClick();
@@ -78,7 +82,12 @@ public class HomeTest extends AppTest {
         idle(100);
         TextView hanamkonda = (TextView) places.getChildAt(1);
         assertEquals("Hanamkonda", hanamkonda.getText().toString());
-        places.performItemClick(hanamkonda, 1, 1);
+        assertEquals(255, Color.alpha(((ColorDrawable) places.getBackground()).getColor()));
+        float x = places.getWidth() - 20, y = hanamkonda.getTop() + hanamkonda.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        places.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        places.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(200);
         assertEquals("Hanamkonda", location.getText().toString());
         assertEquals("Hanamkonda", ApiConstants.USER_LOCATION);
         assertFalse(picker.isShowing());
