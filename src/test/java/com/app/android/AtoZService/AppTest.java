@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.android.AtoZService.activitys.HistoryActivity;
@@ -71,6 +74,14 @@ public abstract class AppTest {
 
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger's tap at (x, y) in the view, then the time a list takes to run its click. */
+    protected static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(200);
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
