@@ -19,6 +19,7 @@ public class StubServer {
     private final HttpServer server;
     private final JSONObject data;
     private final List<Map<String, String>> users = new ArrayList<>(), bookings = new ArrayList<>(), tokens = new ArrayList<>();
+    private final Map<String, String> otps = new HashMap<>(); // the code last sent to each phone
 
     private StubServer(HttpServer server, JSONObject data) throws Exception {
         this.server = server;
@@ -152,8 +153,11 @@ public class StubServer {
                 return new JSONObject().put("success", 2).put("msg", data.getString("unserved_msg"));
             case "otp.php":
                 System.out.println("OTP " + p.get("otp") + " for " + p.get("phone"));
+                otps.put(p.get("phone"), p.get("otp"));
                 return reply("sucess", null);
             case "registration.php": {
+                // The code is checked here, once: a registration must carry the code last sent to its phone.
+                if (p.get("otp") == null || !p.get("otp").equals(otps.remove(p.get("phone")))) return reply("You entered invalid OTP", null);
                 Map<String, String> u = new LinkedHashMap<>();
                 int id = users.size() + 1;
                 u.put("id", "" + id);

@@ -143,8 +143,8 @@ public class BookConfirmActivity extends e implements View.OnClickListener,n.a,n
         // whatever the outcome.
         this.setResult(2);
 
-        // A reply that is not JSON or lacks ResponseStatus falls into the catch below and leaves
-        // the button disabled.
+        // A reply that is not JSON or lacks ResponseStatus falls into the catch below, which also
+        // re-enables the button and asks for a retry.
         try{
             System.out.println("Respnse for booking: "+response.toString());
             JSONObject respnseObj = new JSONObject(response.toString());
@@ -161,7 +161,8 @@ public class BookConfirmActivity extends e implements View.OnClickListener,n.a,n
                 Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }catch(Exception e){
-
+            confirmButton.setEnabled(true);
+            Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
         }
 
     }

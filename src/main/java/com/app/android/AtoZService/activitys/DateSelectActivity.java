@@ -270,7 +270,6 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
             name = cursor.getString(cursor.getColumnIndex(userHelper.columnFirstname)) +" "+cursor.getString(cursor.getColumnIndex(userHelper.columnLastname));
             System.out.println("date string "+date+" worktype "+workType+ " location: "+ location+ " name: "+ name +" address:"+address+"pincode:"+pincode+" : "+phone);
 
-            userHelper.closeDb();
             Bundle data = new Bundle();
             data.putString("uid",uid);
             data.putString("location",location);
@@ -293,6 +292,8 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
             // once the server replies.
             this.startActivityForResult(intent, 2);
         }
+        cursor.close();
+        userHelper.closeDb();
 
     }
 

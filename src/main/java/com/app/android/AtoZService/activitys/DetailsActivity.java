@@ -273,6 +273,8 @@ public class DetailsActivity extends e
 
             userCursor.getString(userCursor.getColumnIndex(dbHelper.columnImage));
         }
+        userCursor.close();
+        dbHelper.closeDb();
 
         drawer.e(Gravity.START);
     }

@@ -238,6 +238,8 @@ public class ExpandableActivity extends e
             bundle.putString("worktype", getWorkType);
             intent.putExtras(bundle);
         }
+        userCursor.close();
+        dbHelper.closeDb();
 
         startActivity(intent);
         finish();

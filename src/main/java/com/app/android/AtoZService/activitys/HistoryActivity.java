@@ -179,6 +179,8 @@ public class HistoryActivity extends BaseActivity
 
             App.instance.addToRequestQueue(paramsRequest);
         }
+        userCursor.close();
+        dbHelper.closeDb();
     }
 
     /**

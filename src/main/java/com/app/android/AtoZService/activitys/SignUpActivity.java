@@ -86,13 +86,12 @@ public class SignUpActivity extends e implements View.OnClickListener, n.a, n.b 
     @Override
     public void a(s responseError) {
         LoadingDialog.dismissLoading();
-        finish();
+        Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void a(Object response) {
         LoadingDialog.dismissLoading();
-        finish();
         if (response != null){
             try {
                 DebugLog.logDebug(this, "Response for the OTP "+response.toString());
@@ -113,6 +112,10 @@ public class SignUpActivity extends e implements View.OnClickListener, n.a, n.b 
             } catch (Exception e){
                e.printStackTrace();
             }
+        }
+        // Only a sent code moves on; otherwise this screen stays for another try.
+        if (!isFinishing()){
+            Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
         }
         clearMobileField();
     }

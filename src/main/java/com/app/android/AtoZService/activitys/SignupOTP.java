@@ -48,7 +48,7 @@ public class SignupOTP extends e implements View.OnClickListener, n.a, n.b {
     String previousOtp = "";
     String address = "";
     String street = "";
-    static EditText otpEditText;
+    EditText otpEditText;
     ImageView navIcon;
     TextView titleText,otpHintText, mobileCodeText;
     ProgressBar progressBar;
@@ -134,7 +134,6 @@ public class SignupOTP extends e implements View.OnClickListener, n.a, n.b {
             ParamsRequest request = new ParamsRequest(1, ApiConstants.REGISTRATION_URL,  this, this);
             request.setParams(map);
             App.instance.addToRequestQueue(request);
-            clearForm();
         } else {
             submitButton.postDelayed(new Runnable() {
                 @Override
@@ -178,15 +177,21 @@ public class SignupOTP extends e implements View.OnClickListener, n.a, n.b {
     @Override
     public void a(s error) {
         LoadingDialog.dismissLoading();
+        Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void a(Object response) {
         System.out.println("Request params: "+ response.toString());
+        // The server's message is shown when it refuses the registration, such as for a wrong OTP.
+        String message = "Please try again";
         if (response != null && response.toString().trim().length() > 0){
             try {
                 JSONObject JSONObj = new JSONObject(response.toString());
+                message = JSONObj.getJSONObject("ResponseStatus").optString("message", message);
                 String uId = ""+JSONObj.getInt("Data");
+                message = null;
+                clearForm();
                 UserDbHelper dbHelper = new UserDbHelper(this);
                 dbHelper.open();
                 dbHelper.deleteAll();
@@ -218,6 +223,9 @@ public class SignupOTP extends e implements View.OnClickListener, n.a, n.b {
                 e.printStackTrace();
             }
         }
+        if (message != null){
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        }
         LoadingDialog.dismissLoading();
     }
 
@@ -243,7 +251,7 @@ public class SignupOTP extends e implements View.OnClickListener, n.a, n.b {
             Toast.makeText(this, "Please enter valid OTP", Toast.LENGTH_SHORT).show();
         } else if (password.isEmpty()){
             Toast.makeText(this, "Please enter password", Toast.LENGTH_SHORT).show();
-        } else if (!password.equalsIgnoreCase(confirmPassword)) {
+        } else if (!password.equals(confirmPassword)) {
             Toast.makeText(this, "Confirm Password sholud be match with Password", Toast.LENGTH_SHORT).show();
         } else if (address.isEmpty()){
             Toast.makeText(this, "Please enter address", Toast.LENGTH_SHORT).show();

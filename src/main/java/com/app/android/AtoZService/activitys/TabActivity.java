@@ -91,6 +91,7 @@ public class TabActivity extends BaseActivity implements TabLayout.b {
                     // post registration to server
                     PreferenceHelper.registerServer(refreshedToken, getApplicationContext(), uid);
                 }
+                cursor.close();
                 dbHelper.closeDb();
             }
         } else {
@@ -141,6 +142,8 @@ public class TabActivity extends BaseActivity implements TabLayout.b {
                 Intent in = new Intent(this, LoginActivity.class);
                 startActivityForResult(in, 1);
             }
+            cur.close();
+            helper.closeDb();
         }
     }
 
@@ -192,6 +195,7 @@ public class TabActivity extends BaseActivity implements TabLayout.b {
                     String userId = cur.getString(cur.getColumnIndex("uid"));
                     PreferenceHelper.registerServer(PreferenceHelper.getToken(getApplicationContext()), getApplicationContext(), userId);
                 }
+                cur.close();
                 helper.closeDb();
             }
         }

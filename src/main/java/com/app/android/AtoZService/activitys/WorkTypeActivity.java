@@ -88,6 +88,8 @@ public class WorkTypeActivity extends e  implements View.OnClickListener,ItemSel
 
             intent.putExtras(bundle);
         }
+        cursor.close();
+        userDbHelper.closeDb();
 
             startActivity(intent);
             // Finishing after starting means Back from the next screen skips this list.

@@ -1,16 +1,19 @@
 package com.app.android.AtoZService.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import com.app.android.AtoZService.AppTest;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.db.UserDbHelper;
+import com.app.android.AtoZService.utils.ApiConstants;
 import com.app.android.AtoZService.utils.PreferenceHelper;
 
 import org.junit.Test;
@@ -90,5 +93,32 @@ public class SignUpTest extends AppTest {
         assertEquals("You entered invalid OTP", toast());
         idle(1000);
         assertTrue(server.users().stream().noneMatch(u -> "bina.wrongotp@example.com".equals(u.get("email"))));
+    }
+
+    @Test
+    public void aFailedCodeRequestOrARefusedRegistrationKeepsTheScreenAndSaysSo() {
+        String otpUrl = ApiConstants.OTP_URL;
+        ApiConstants.OTP_URL = server.baseUrl() + "webServices/missing.php?phone=%s&otp=%s";
+        try {
+            SignUpActivity start = launch(SignUpActivity.class, null);
+            type(start, R.id.sighnup_first_mblno, "9000012348");
+            click(start, R.id.submitbtn);
+            waitFor(() -> "Please try again".equals(toast()));
+            assertFalse(start.isFinishing());
+        } finally {
+            ApiConstants.OTP_URL = otpUrl;
+        }
+        // The server sent no code to this phone, so it refuses the code that the screen was handed.
+        SignupOTP form = otpScreen("9000012348", "5555");
+        int[] fields = {R.id.edit_fName, R.id.edit_lName, R.id.edit_enterEmail, R.id.edit_enterOTP,
+                R.id.edit_pass, R.id.edit_repass, R.id.edit_address, R.id.edit_streat};
+        String[] values = {"Chitra", "Iyer", "chitra.refused@example.com", "5555", "pw", "pw", "5-6 Road", "Kazipet"};
+        for (int i = 0; i < fields.length; i++) type(form, fields[i], values[i]);
+        click(form, R.id.terms_checkbox);
+        click(form, R.id.submitbtn);
+        waitFor(() -> "You entered invalid OTP".equals(toast()));
+        assertFalse(form.isFinishing());
+        assertEquals("Chitra", ((TextView) form.findViewById(R.id.edit_fName)).getText().toString());
+        assertTrue(server.users().stream().noneMatch(u -> "chitra.refused@example.com".equals(u.get("email"))));
     }
 }
