@@ -109,6 +109,8 @@ public class MessageHanldeService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (Exception e) {
             // a failed download leaves the notification without a picture
         }

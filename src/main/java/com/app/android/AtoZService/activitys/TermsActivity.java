@@ -52,14 +52,14 @@ public class TermsActivity extends e implements n.a,n.b {
                     // Only the first element's content is loaded; the loop breaks after it.
                     for (int i = 0; i < data.length(); i++) {
                         String content = data.getJSONObject(i).getString("content");
-                        webView.loadData(content,"text/html; charset=UTF-8",null);
+                        webView.loadDataWithBaseURL(null,content,"text/html","UTF-8",null);
                         break;
 
                     }
                 }
             }
         }catch (Exception ex){
-
+            ex.printStackTrace();
         }
     }
 }

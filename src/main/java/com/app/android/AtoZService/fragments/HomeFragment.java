@@ -78,6 +78,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
     ImagePagerAdapter sliderAdapter;
     Handler handler;
     Runnable sliderRunnable;
+    java.util.Timer sliderTimer;
     TextView locationView;
     Dialog locationDialog;
     LocationPicker locationPicker;
@@ -319,6 +320,18 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
     @Override
     public void a(s error) {
+        LoadingDialog.dismissLoading();
+        if (e() != null) {
+            Toast.makeText(e(), "Please try again", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
     }
 
     @Override
@@ -490,8 +503,10 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
             // The Timer runs on its own thread, so each tick is posted to the Handler created in
             // this callback to move the pager there. The first tick comes at 500 ms and then every
-            // 3000 ms. Each slider response starts another Timer.
-            new java.util.Timer().schedule(new java.util.TimerTask() {
+            // 3000 ms. The Timer is cancelled when the view goes, and the next view's slider
+            // response starts a new one.
+            sliderTimer = new java.util.Timer();
+            sliderTimer.schedule(new java.util.TimerTask() {
                 @Override
                 public void run() {
                     handler.post(sliderRunnable);

@@ -260,14 +260,17 @@ public class ProfileFragment extends h implements View.OnClickListener, n.a, n.b
             System.out.println("Updated user uri: " + imageUri + "  :: ");
             // Names, password and mobile are read from the fields now, while address and street
             // are the values captured at click time, stored separately rather than joined. The
-            // image argument is always "".
+            // stored photo path is kept.
             long userArrayList = dbHelper.insertUser(userId, firstNameEdit.getText().toString(), lastNameEdit.getText().toString(), email, passwordEdit.getText().toString(), mobileEdit.getText().toString(),
-                    address,street,"");
+                    address,street,photoPath);
             System.out.println("Updated user data: " + userArrayList);
             cursor.close();
             dbHelper.closeDb();
             LoadingDialog.dismissLoading();
-            Toast.makeText(e(), "Profile Updated Successfuly", Toast.LENGTH_SHORT).show();
+            // The screen may have been left while the update was on its way.
+            if (e() != null) {
+                Toast.makeText(e(), "Profile Updated Successfuly", Toast.LENGTH_SHORT).show();
+            }
         }
 
 

@@ -113,6 +113,7 @@ public class SubcategoryListFragment extends h implements View.OnClickListener, 
             cursor.moveToLast();
             userId = Integer.parseInt(cursor.getString(cursor.getColumnIndex(dbHelper.columnUid)));
         } else {
+            cursor.close();
             dbHelper.closeDb();
             LoadingDialog.dismissLoading();
             return;

@@ -76,8 +76,8 @@ public class TermsFragment extends PlaceholderFragment implements n.a, n.b {
                         // Only the first item is used. An empty array leaves the view unchanged.
                         if (0 < jsonArray.length()) {
                             String content = jsonArray.getJSONObject(0).getString("content");
-                           // The charset is carried in the MIME type.
-                           webView.loadData(content, "text/html; charset=UTF-8", null);
+                           // Loaded as it is, not as URL-encoded data, so "#" and "%" stay in the page.
+                           webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                         }
                     }
                 }

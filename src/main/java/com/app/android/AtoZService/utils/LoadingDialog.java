@@ -28,6 +28,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public static void showLoading(Context context, boolean cancelable){
+        dismissLoading();
         inflater = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.dialog, null);
 

@@ -23,7 +23,7 @@ public class AccountTest extends AppTest {
         return launch(DetailsActivity.class, next(tabs, DetailsActivity.class));
     }
 
-    static int storedUsers() {
+    public static int storedUsers() {
         UserDbHelper helper = new UserDbHelper(RuntimeEnvironment.getApplication());
         helper.open();
         Cursor users = helper.queryAll();

@@ -23,12 +23,17 @@ import com.app.android.AtoZService.utils.ApiConstants;
 import com.app.android.AtoZService.views.CircleIndicator;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
 
     static TabActivity home() {
-        TabActivity tabs = launch(TabActivity.class, null);
+        return loaded(launch(TabActivity.class, null));
+    }
+
+    static TabActivity loaded(TabActivity tabs) {
         RecyclerView grid = tabs.findViewById(R.id.recyclerview_fav);
         ViewPager slider = tabs.findViewById(R.id.viewpager_header);
         waitFor(() -> grid.getAdapter().getItemCount() == 8 && slider.getAdapter() != null);
@@ -61,12 +66,30 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeLoadsTheGridThenTheSliderWhichAdvances() {
-        TabActivity tabs = home();
+    public void homeLoadsTheGridThenTheSliderWhichAdvancesUntilHomeGoes() throws InterruptedException {
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
+        TabActivity tabs = loaded(controller.get());
         ViewPager slider = tabs.findViewById(R.id.viewpager_header);
         assertEquals(3, slider.getAdapter().b());
         assertEquals(3, ((CircleIndicator) tabs.findViewById(R.id.indicator)).getChildCount());
         waitFor(() -> slider.getCurrentItem() == 1);
+        controller.pause().stop().destroy();
+        Thread.sleep(3200);
+        idle(100);
+        assertEquals(1, slider.getCurrentItem());
+    }
+
+    @Test
+    public void aFailedServiceListClosesTheLoadingAndSaysSo() {
+        String servicesUrl = ApiConstants.SERVICE_IMAGES_URL;
+        ApiConstants.SERVICE_IMAGES_URL = server.baseUrl() + "webServices/missing.php";
+        try {
+            launch(TabActivity.class, null);
+            waitFor(() -> "Please try again".equals(toast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ApiConstants.SERVICE_IMAGES_URL = servicesUrl;
+        }
     }
 
     @Test

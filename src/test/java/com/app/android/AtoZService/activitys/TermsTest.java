@@ -16,9 +16,12 @@ public class TermsTest extends AppTest {
 
     static void assertTerms(WebView view) {
         ShadowWebView web = shadowOf(view);
-        waitFor(() -> web.getLastLoadData() != null);
-        assertTrue(web.getLastLoadData().data.startsWith("<html><body><h3>Terms and Conditions</h3>"));
-        assertEquals("text/html; charset=UTF-8", web.getLastLoadData().mimeType);
+        waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        String page = web.getLastLoadDataWithBaseURL().data;
+        assertTrue(page.startsWith("<html><body><h3>Terms and Conditions</h3>"));
+        assertTrue(page.contains("A 10% discount") && page.contains("such as #AZ00001,"));
+        assertEquals("text/html", web.getLastLoadDataWithBaseURL().mimeType);
+        assertEquals("UTF-8", web.getLastLoadDataWithBaseURL().encoding);
     }
 
     @Test

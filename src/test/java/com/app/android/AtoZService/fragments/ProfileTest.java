@@ -18,7 +18,10 @@ import org.junit.Test;
 public class ProfileTest extends AppTest {
 
     static DetailsActivity profile() {
-        DetailsActivity details = AccountTest.details();
+        return profile(AccountTest.details());
+    }
+
+    static DetailsActivity profile(DetailsActivity details) {
         ((NavigationView) details.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_camera, 0);
         idle(100);
         return details;
@@ -53,6 +56,28 @@ public class ProfileTest extends AppTest {
         assertEquals("Ravindra", users.getString(users.getColumnIndex("firstname")));
         helper.closeDb();
         update(details, "Ravi", "Subedari");
+    }
+
+    @Test
+    public void anUpdateKeepsTheStoredPhotoAndItsAnswerAfterLeavingShowsNothing() {
+        DetailsActivity details = AccountTest.details();
+        UserDbHelper helper = new UserDbHelper(details);
+        helper.open();
+        helper.insertUser("1", "Ravi", "Kumar", "ravi@example.com", "ravi123", "9876543210", "2-45 Main Road", "Subedari", "/sdcard/ravi.jpg");
+        helper.closeDb();
+        profile(details);
+        update(details, "Ravindra", "Kazipet");
+        helper.open();
+        Cursor users = helper.queryAll();
+        users.moveToLast();
+        assertEquals("/sdcard/ravi.jpg", users.getString(users.getColumnIndex("image")));
+        users.close();
+        helper.closeDb();
+        type(details, R.id.edit_firstname, "Ravi");
+        click(details, R.id.updateProfile);
+        details.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> "Ravi".equals(server.users().get(0).get("firstname")) && AccountTest.storedUsers() == 4);
+        idle(100);
     }
 
     @Test
