@@ -109,9 +109,14 @@ public abstract class AppTest {
 
     /** Stores the server's seeded user (id 1) on the device, as sign-up or login would. */
     protected static void storeUser() {
+        storeUser(null);
+    }
+
+    /** The same, with the given photo path. */
+    protected static void storeUser(String photo) {
         UserDbHelper helper = new UserDbHelper(RuntimeEnvironment.getApplication());
         helper.open();
-        helper.insertUser("1", "Ravi", "Kumar", "ravi@example.com", "ravi123", "9876543210", "2-45 Main Road", "Subedari", null);
+        helper.insertUser("1", "Ravi", "Kumar", "ravi@example.com", "ravi123", "9876543210", "2-45 Main Road", "Subedari", photo);
         helper.closeDb();
     }
 }

@@ -61,12 +61,10 @@ public class ProfileTest extends AppTest {
     @Test
     public void anUpdateKeepsTheStoredPhotoAndItsAnswerAfterLeavingShowsNothing() {
         DetailsActivity details = AccountTest.details();
-        UserDbHelper helper = new UserDbHelper(details);
-        helper.open();
-        helper.insertUser("1", "Ravi", "Kumar", "ravi@example.com", "ravi123", "9876543210", "2-45 Main Road", "Subedari", "/sdcard/ravi.jpg");
-        helper.closeDb();
+        storeUser("/sdcard/ravi.jpg");
         profile(details);
         update(details, "Ravindra", "Kazipet");
+        UserDbHelper helper = new UserDbHelper(details);
         helper.open();
         Cursor users = helper.queryAll();
         users.moveToLast();
