@@ -13,7 +13,7 @@ mkdir -p "$aars" "$target/classes" "$target/test-classes/com/android/tools" "$ta
 unpack() { # $1 = list file, $2 = classes dir
     local aar name
     for aar in $(tr ':' '\n' < "$1"); do
-        name=$(basename "$aar" .aar)
+        name=$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar) # group and file: two AARs share a file name
         [[ -d $aars/$name ]] && continue
         mkdir -p "$aars/$name"
         unzip -qo "$aar" -d "$aars/$name"

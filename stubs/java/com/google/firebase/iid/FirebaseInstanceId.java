@@ -16,11 +16,7 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public static FirebaseInstanceId a() {
-        return INSTANCE;
-    }
-
-    public synchronized String d() {
+    public synchronized String getToken() {
         FirebaseApp app = FirebaseApp.getInstance();
         if (app == null) {
             return null;

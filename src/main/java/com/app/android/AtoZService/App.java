@@ -2,12 +2,12 @@ package com.app.android.AtoZService;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.support.v4.h.g;
+import android.support.v4.util.LruCache;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.l;
-import com.a.a.m;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.FirebaseApp;
 
 /**
@@ -21,21 +21,21 @@ public class App extends Application {
      * Assigned in onCreate, so it is null until the application object has been created.
      */
     public static App instance;
-    public static m requestQueue;
-    public h imageLoader;
+    public static RequestQueue requestQueue;
+    public ImageLoader imageLoader;
 
 
-    public m getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // onCreate already fills the queue, so this lazy branch only runs for a call made before
         // onCreate.
         if (requestQueue == null) {
-            requestQueue = k.a(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(l<T> req) {
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        getRequestQueue().add(req);
     }
 
     @Override
@@ -43,10 +43,19 @@ public class App extends Application {
         super.onCreate();
         FirebaseApp.initializeApp(this);
         instance = this;
-        requestQueue = k.a(this);
-        imageLoader = new h(requestQueue, new h.a() {
-            private final g<String, Bitmap> cache = new g<String, Bitmap>(20);
+        requestQueue = Volley.newRequestQueue(this);
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+            private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
 
+            @Override
+            public Bitmap getBitmap(String url) {
+                return cache.get(url);
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+                cache.put(url, bitmap);
+            }
         });
     }
 

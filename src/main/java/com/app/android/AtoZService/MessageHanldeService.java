@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.a.aa;
+import android.support.v4.app.NotificationCompat;
 
 import com.app.android.AtoZService.activitys.SplashScreen;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -57,8 +57,8 @@ public class MessageHanldeService extends FirebaseMessagingService {
             String imageUrl = remoteMessage.getData().get("image");
             Bitmap image = null;
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            aa.d mBuilder =
-                    new aa.d(applicationContext);
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(applicationContext);
             Intent resultIntent = new Intent(applicationContext, SplashScreen.class);
 
             // If SplashScreen is already in the task, the activities above it are cleared instead
@@ -72,26 +72,26 @@ public class MessageHanldeService extends FirebaseMessagingService {
                     PendingIntent.getActivity(applicationContext, 200, resultIntent,
 
                             PendingIntent.FLAG_CANCEL_CURRENT);
-            mBuilder.a("AtoZ Service");
-            mBuilder.b(message);
-            mBuilder.a(true);
-            mBuilder.b(1);
-            mBuilder.a(resultPendingIntent);
-            mBuilder.a(defaultSoundUri);
-            mBuilder.a(new aa.c().a(message));
-            mBuilder.a(R.drawable.ic_launcher);
+            mBuilder.setContentTitle("AtoZ Service");
+            mBuilder.setContentText(message);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            mBuilder.setContentIntent(resultPendingIntent);
+            mBuilder.setSound(defaultSoundUri);
+            mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+            mBuilder.setSmallIcon(R.drawable.ic_launcher);
             System.out.println("Notification generated; " + imageUrl);
             // A missing or blank URL skips the download; otherwise the picture is fetched before
             // the notification is posted, delaying it by the download time.
             if (imageUrl != null && imageUrl.trim().length() > 0) {
                 image = fetchBitmap(imageUrl);
-                mBuilder.a(new aa.b().a(image));
+                mBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image));
             }
             NotificationManager mNotifyMgr =
                     (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
             // The fixed id 1 makes each new push replace the notification already shown instead of
             // adding another.
-            mNotifyMgr.notify(1, mBuilder.a());
+            mNotifyMgr.notify(1, mBuilder.build());
         }
     }
 

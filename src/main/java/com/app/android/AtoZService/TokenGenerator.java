@@ -9,7 +9,7 @@ public class TokenGenerator extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         super.onTokenRefresh();
-        String tokenVlue = FirebaseInstanceId.getInstance().d();
+        String tokenVlue = FirebaseInstanceId.getInstance().getToken();
         // Only a non-null token is saved, so a null result keeps whatever token was stored before.
         if (tokenVlue != null) {
             System.out.println("Token value created: " + tokenVlue);

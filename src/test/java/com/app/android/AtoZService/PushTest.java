@@ -61,7 +61,7 @@ public class PushTest extends AppTest {
     public void aRefreshedTokenIsSavedThenRegisteredForTheStoredUser() {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(TokenGenerator.class).create().get().onTokenRefresh();
-        String token = FirebaseInstanceId.getInstance().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, PreferenceHelper.getToken(app));
         storeUser();
         launch(TabActivity.class, null);

@@ -67,7 +67,7 @@ public class Start {
         System.out.println("Tabs: " + tabTitles);
         System.out.println("Services: " + titles);
         System.out.println("Location: " + ((TextView) tabs.findViewById(R.id.txt_location)).getText());
-        System.out.println("Slider pages: " + (slider.getAdapter() == null ? 0 : slider.getAdapter().b()));
+        System.out.println("Slider pages: " + (slider.getAdapter() == null ? 0 : slider.getAdapter().getCount()));
         try {
             View root = tabs.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -15,8 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.utils.ApiConstants;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Displays Booking Confirmation Screen and sends details to server.
  */
-public class BookConfirmActivity extends e implements View.OnClickListener,n.a,n.b{
+public class BookConfirmActivity extends AppCompatActivity implements View.OnClickListener,Response.ErrorListener,Response.Listener{
 
     ImageView navIcon;
     TextView titleView, serviceTypeView, workTypeView, locationView, addressView, dateView, timeView;
@@ -113,20 +114,20 @@ public class BookConfirmActivity extends e implements View.OnClickListener,n.a,n
      */
     private void showNoInternetDialog(){
         // Cancel is turned off below, so the Ok button is the only way to close this dialog.
-        d noNetAlertDialog = new d.a(this)
-                .a("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog noNetAlertDialog = new AlertDialog.Builder(this)
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).b("You don't have internet connection Please connect it!")
-                .a("Network Problem").b();
+                }).setMessage("You don't have internet connection Please connect it!")
+                .setTitle("Network Problem").create();
         noNetAlertDialog.setCancelable(false);
         noNetAlertDialog.show();
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         // Re-enabling the button lets the user retry. Result 2 makes DateSelectActivity clear its
         // inputs and finish once this screen closes.
         confirmButton.setEnabled(true);
@@ -137,7 +138,7 @@ public class BookConfirmActivity extends e implements View.OnClickListener,n.a,n
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         LoadingDialog.dismissLoading();
         // Result 2 is set before the reply is read, so the date screen closes after this one
         // whatever the outcome.
@@ -208,7 +209,7 @@ public class BookConfirmActivity extends e implements View.OnClickListener,n.a,n
 
 
                 ParamsRequest stringRequest = new ParamsRequest(1, ApiConstants.BOOKING_URL,this, this);
-                stringRequest.a(new com.a.a.e(10000,
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                         0,
                         1.0f));
 

@@ -22,8 +22,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.db.UserDbHelper;
 import com.app.android.AtoZService.utils.ApiConstants;
@@ -38,7 +38,7 @@ import java.util.Date;
 /**
  * Displays Booking workType and Date Screen
  */
-public class DateSelectActivity extends BaseActivity implements View.OnClickListener,RadioGroup.OnCheckedChangeListener,n.a,n.b {
+public class DateSelectActivity extends BaseActivity implements View.OnClickListener,RadioGroup.OnCheckedChangeListener,Response.ErrorListener,Response.Listener {
 
     TextView titleView;
     ImageView navIcon;
@@ -303,14 +303,14 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         LoadingDialog.dismissLoading();
         System.out.println("Error for booking: "+error.getMessage());
 
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The reply body is only printed; any reply opens ThanksActivity and closes this screen.
         LoadingDialog.dismissLoading();
         System.out.println("Respnse for booking: "+response.toString());
@@ -425,7 +425,7 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
      * Shares the activity's dateItems list; at most one item is selected, and selectedPosition -1
      * means none.
      */
-    public class DateAdapter extends RecyclerView.a{
+    public class DateAdapter extends RecyclerView.Adapter{
         ArrayList<DateSelectActivity.DateItem> items;
         public int selectedPosition=-1;
 
@@ -433,7 +433,7 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
             items = itemss;
         }
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -472,16 +472,16 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return this.createItemView(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             this.bindItem((DateViewHolder) holder, position);
         }
 
-        class DateViewHolder extends RecyclerView.w {
+        class DateViewHolder extends RecyclerView.ViewHolder {
             CheckedTextView checkBox;
             TextView dayText, monthText, dayNameText;
             public DateViewHolder(View v)
@@ -498,7 +498,7 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
                         // Tapping the checked date clears the selection; tapping another selects
                         // it and applies its slot rules.
                         if(!((CheckedTextView)v).isChecked()){
-                            selectedPosition = DateViewHolder.this.e();
+                            selectedPosition = DateViewHolder.this.getAdapterPosition();
                             dateString = items.get(dateAdapter.selectedPosition).getDateString();
                             String selectedDateStrings[] = dateString.split("-");
                             // Only the day of month is compared with today's. The list spans 15
@@ -546,7 +546,7 @@ public class DateSelectActivity extends BaseActivity implements View.OnClickList
                         else{
                             selectedPosition = -1;
                         }
-                        DateAdapter.this.a(0,items.size());
+                        DateAdapter.this.notifyItemRangeChanged(0,items.size());
                     }
                 });
 

@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -32,11 +32,11 @@ import com.app.android.AtoZService.fragments.TermsFragment;
  * Drawer host screen. It registers itself as the navigation view's item listener in onCreate, so
  * menu clicks arrive in a(MenuItem).
  */
-public class DetailsActivity extends e
-        implements NavigationView.a {
+public class DetailsActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
 
-    s fragmentTransaction;
-    m fragmentManager;
+    FragmentTransaction fragmentTransaction;
+    FragmentManager fragmentManager;
     Toolbar toolbar;
 
     ImageView avatarImage;
@@ -50,9 +50,9 @@ public class DetailsActivity extends e
     private void showFragment(int position) {
         // Reads fragmentManager, so onCreate must assign it before the first menu item is
         // dispatched.
-        fragmentTransaction = this.fragmentManager.a();
+        fragmentTransaction = this.fragmentManager.beginTransaction();
 
-        h fragmentType;
+        Fragment fragmentType;
 
         switch (position) {
             case 0:
@@ -79,11 +79,11 @@ public class DetailsActivity extends e
                 break;
         }
 
-        this.fragmentTransaction.a(R.id.container, fragmentType);
+        this.fragmentTransaction.replace(R.id.container, fragmentType);
 
-        this.fragmentTransaction.a((String) null);
+        this.fragmentTransaction.addToBackStack((String) null);
 
-        this.fragmentTransaction.c();
+        this.fragmentTransaction.commit();
     }
 
     /**
@@ -91,8 +91,8 @@ public class DetailsActivity extends e
      */
     private void showRateDialog()
     {
-        new d.a(this)
-                .a(getString(R.string.dialog_app_rate),
+        new AlertDialog.Builder(this)
+                .setPositiveButton(getString(R.string.dialog_app_rate),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramDialogInterface, int paramInt)
@@ -117,7 +117,7 @@ public class DetailsActivity extends e
                         }
                     }
                 })
-                .b(getString(R.string.dialog_ask_later),
+                .setNegativeButton(getString(R.string.dialog_ask_later),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramDialogInterface, int paramInt)
@@ -126,9 +126,9 @@ public class DetailsActivity extends e
 
                     }
                 })
-                .b("If you like our app, please take a moment to rate it in playstore!")
-                .a("Rate this App")
-                .b().show();
+                .setMessage("If you like our app, please take a moment to rate it in playstore!")
+                .setTitle("Rate this App")
+                .create().show();
     }
 
 
@@ -138,7 +138,7 @@ public class DetailsActivity extends e
      * returning true.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
@@ -185,7 +185,7 @@ public class DetailsActivity extends e
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -193,8 +193,8 @@ public class DetailsActivity extends e
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back goes to the drawer when g(START) holds; only otherwise does the activity close.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
             finish();
@@ -209,35 +209,35 @@ public class DetailsActivity extends e
 
 
         // The toolbar is looked up first because the drawer toggle and showFragment both use it.
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Snackbar.a(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                        .a("Action", null).a();
+                Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
+                        .setAction("Action", null).show();
             }
         });
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b toggle = new android.support.v7.app.b(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
         // Must run before the line below, which routes through showFragment and needs
         // fragmentManager.
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
 
         // Dispatches the first menu entry as if tapped, so the start fragment follows menu order.
-        a(navigationView.getMenu().getItem(0));
+        onNavigationItemSelected(navigationView.getMenu().getItem(0));
 
 
-        View header = navigationView.c(0);
+        View header = navigationView.getHeaderView(0);
 
         avatarImage = (ImageView) header.findViewById(R.id.imageView);
         nameText = (TextView) header.findViewById(R.id.txt_name);
@@ -276,7 +276,7 @@ public class DetailsActivity extends e
         userCursor.close();
         dbHelper.closeDb();
 
-        drawer.e(Gravity.START);
+        drawer.openDrawer(Gravity.START);
     }
 
 }

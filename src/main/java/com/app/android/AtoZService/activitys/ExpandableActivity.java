@@ -3,7 +3,7 @@ package com.app.android.AtoZService.activitys;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists comma-separated work types from the "worktype" extra as groups, each with one child
  * showing a price and a select button.
  */
-public class ExpandableActivity extends e
+public class ExpandableActivity extends AppCompatActivity
         implements View.OnClickListener, ItemSelectListener {
 
     ImageView backIcon;

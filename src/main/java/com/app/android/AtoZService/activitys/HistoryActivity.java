@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.db.UserDbHelper;
@@ -24,7 +24,7 @@ import com.app.android.AtoZService.utils.ParamsRequest;
 import java.util.HashMap;
 
 public class HistoryActivity extends BaseActivity
-        implements View.OnClickListener, n.a, n.b {
+        implements View.OnClickListener, Response.ErrorListener, Response.Listener {
 
     TextView titleText;
 
@@ -187,14 +187,14 @@ public class HistoryActivity extends BaseActivity
      * Both callbacks close the loading dialog opened in submitBooking before showing their toast.
      */
     @Override
-    public void a(s ex) {
+    public void onErrorResponse(VolleyError ex) {
         LoadingDialog.dismissLoading();
 
         Toast.makeText(this, "Request for Booking failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         LoadingDialog.dismissLoading();
 
         Toast.makeText(this, "Request for Booking successfully", Toast.LENGTH_SHORT).show();

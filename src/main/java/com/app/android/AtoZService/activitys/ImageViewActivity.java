@@ -1,16 +1,16 @@
 package com.app.android.AtoZService.activitys;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.utils.ApiConstants;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
-public class ImageViewActivity extends e {
+public class ImageViewActivity extends AppCompatActivity {
 
     ImageView photoView;
     ImageView navIcon;
@@ -37,7 +37,7 @@ public class ImageViewActivity extends e {
             Log.v("Imagepath", "Imagepath " + imagePath);
 
             // The extra is a path appended to the slider base URL, not a full address.
-            t.a(this).a(ApiConstants.APP_SLIDER_IMAGE_URL + imagePath).a(300, 300).a(photoView);
+            Picasso.with(this).load(ApiConstants.APP_SLIDER_IMAGE_URL + imagePath).resize(300, 300).into(photoView);
         }
 
         navIcon = (ImageView) findViewById(R.id.navigation_img);

@@ -2,14 +2,14 @@ package com.app.android.AtoZService.activitys;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.db.UserDbHelper;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Signs a registered user in with email and password and stores the user as sign-up does.
  */
-public class LoginActivity extends e implements View.OnClickListener, n.a, n.b {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener, Response.ErrorListener, Response.Listener {
     EditText emailEdit, passwordEdit;
     Button submitButton;
     String email, password;
@@ -53,13 +53,13 @@ public class LoginActivity extends e implements View.OnClickListener, n.a, n.b {
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         LoadingDialog.dismissLoading();
         Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         LoadingDialog.dismissLoading();
         try {
             JSONObject jsonObject = new JSONObject(response.toString());

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.utils.ApiConstants;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import java.security.SecureRandom;
 
-public class SignUpActivity extends e implements View.OnClickListener, n.a, n.b {
+public class SignUpActivity extends AppCompatActivity implements View.OnClickListener, Response.ErrorListener, Response.Listener {
     EditText mobileEditText;
     Button submitButton;
     TextView closeText;
@@ -73,24 +73,24 @@ public class SignUpActivity extends e implements View.OnClickListener, n.a, n.b 
     }
 
     private void showNoInternetDialog(){
-        d alertDialog = new d.a(this).a("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(this).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).b("You don't have internet connection Please connect it!").a("Network Problem").b();
+        }).setMessage("You don't have internet connection Please connect it!").setTitle("Network Problem").create();
         alertDialog.setCancelable(false);
         alertDialog.show();
     }
 
     @Override
-    public void a(s responseError) {
+    public void onErrorResponse(VolleyError responseError) {
         LoadingDialog.dismissLoading();
         Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         LoadingDialog.dismissLoading();
         if (response != null){
             try {

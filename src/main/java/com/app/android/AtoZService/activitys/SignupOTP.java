@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
@@ -20,8 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.db.UserDbHelper;
@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class SignupOTP extends e implements View.OnClickListener, n.a, n.b {
+public class SignupOTP extends AppCompatActivity implements View.OnClickListener, Response.ErrorListener, Response.Listener {
     Button submitButton;
     String firstName;
     String lastName;
@@ -164,24 +164,24 @@ public class SignupOTP extends e implements View.OnClickListener, n.a, n.b {
     }
 
     private void showNoInternetDialog(){
-        d alertDialog = new d.a(this).a("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(this).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).b("You don't have internet connection Please connect it!").a("Network Problem").b();
+        }).setMessage("You don't have internet connection Please connect it!").setTitle("Network Problem").create();
         alertDialog.setCancelable(false);
         alertDialog.show();
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         LoadingDialog.dismissLoading();
         Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         System.out.println("Request params: "+ response.toString());
         // The server's message is shown when it refuses the registration, such as for a wrong OTP.
         String message = "Please try again";

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.android.AtoZService.R;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 public class SplashScreen extends BaseActivity {
 
@@ -68,7 +68,7 @@ public class SplashScreen extends BaseActivity {
         });
 
         if (imageUrl != null && imageUrl.trim().length() > 0){
-            t.a(this).a(imageUrl).a(img);
+            Picasso.with(this).load(imageUrl).into(img);
         } else {
             img.setVisibility(View.GONE);
         }

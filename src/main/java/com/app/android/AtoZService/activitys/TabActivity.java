@@ -13,9 +13,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v7.app.d;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.adapter.FragmentListAdapter;
@@ -31,8 +31,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabActivity extends BaseActivity implements TabLayout.b {
-    List<h> fragments;
+public class TabActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
+    List<Fragment> fragments;
     FragmentListAdapter pagerAdapter;
     CustomViewPager viewPager;
     TabLayout tabLayout;
@@ -48,13 +48,13 @@ public class TabActivity extends BaseActivity implements TabLayout.b {
     }
 
     private void showNoInternetDialog(){
-        d alertDialog = new d.a(this).a("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(this).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
-        }).b("You don't have internet connection Please connect it!").a("Network Problem").b();
+        }).setMessage("You don't have internet connection Please connect it!").setTitle("Network Problem").create();
         alertDialog.setCancelable(false);
         alertDialog.show();
     }
@@ -76,7 +76,7 @@ public class TabActivity extends BaseActivity implements TabLayout.b {
     private boolean syncFcmToken() {
         boolean isRegistered = true;
         if (!PreferenceHelper.isRegistered(getApplicationContext())) {
-            String refreshedToken = FirebaseInstanceId.a().d();
+            String refreshedToken = FirebaseInstanceId.getInstance().getToken();
             if (refreshedToken == null) {
                 isRegistered = false;
             } else {
@@ -111,7 +111,7 @@ public class TabActivity extends BaseActivity implements TabLayout.b {
         fragments.add(HomeFragment.getInstance());
         fragments.add(SingletonFragment.getInstance());
 
-        m fragmentManager = f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         pagerAdapter = new FragmentListAdapter(fragmentManager, this, fragments);
         checkNetworkStatus();
         viewPager.setPagingEnabled(false);
@@ -124,14 +124,14 @@ public class TabActivity extends BaseActivity implements TabLayout.b {
 
 
     @Override
-    public void a(TabLayout.e tab) {
-        DebugLog.logDebug(this, "Calling tabs "+tab.c());
-        if (tab.c() == 2) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        DebugLog.logDebug(this, "Calling tabs "+tab.getPosition());
+        if (tab.getPosition() == 2) {
             String callNumber = "5550123456";
             Uri number = Uri.parse("tel:" + callNumber);
             Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
             startActivity(callIntent);
-        } else if (tab.c() == 0){
+        } else if (tab.getPosition() == 0){
             UserDbHelper helper = new UserDbHelper(this);
             helper.open();
             Cursor cur = helper.queryAll();
@@ -152,16 +152,16 @@ public class TabActivity extends BaseActivity implements TabLayout.b {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        tabLayout.a(1).e();
+        tabLayout.getTabAt(1).select();
     }
 
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -169,7 +169,7 @@ public class TabActivity extends BaseActivity implements TabLayout.b {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissions != null && permissions.length > 0){
-            if (android.support.v4.a.a.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 // no follow-up action once granted
             }
         }

@@ -23,8 +23,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.adapter.SubCategoryAdapter;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Lists the sub-services of one category fetched from the server, lets the user pick a location
  * for the chosen service, then opens ExpandableActivity with that service's worktype and incharge.
  */
-public class TaskListActivity extends BaseActivity implements View.OnClickListener, n.a, n.b,ItemSelectListener{
+public class TaskListActivity extends BaseActivity implements View.OnClickListener, Response.ErrorListener, Response.Listener,ItemSelectListener{
 
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
@@ -271,7 +271,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         DebugLog.logDebug(this,"Subcategory List request: "+url);
         // method 0 is a GET request
         ParamsRequest paramsRequest = new ParamsRequest(0,url,this,this);
-        App.requestQueue.a(paramsRequest);
+        App.requestQueue.add(paramsRequest);
     }
 
     @Override
@@ -294,12 +294,12 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 
     private void showNoNetworkDialog(){
 
-        android.support.v7.app.d alertDialog = new android.support.v7.app.d.a(this).a("Ok",new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).setPositiveButton("Ok",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).b("You don't have internet connection Please connect it!").a("Network Problem").b();
+        }).setMessage("You don't have internet connection Please connect it!").setTitle("Network Problem").create();
         // Not cancelable, so only the Ok button closes it. The screen stays open either way.
         alertDialog.setCancelable(false);
         alertDialog.show();
@@ -307,7 +307,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         LoadingDialog.dismissLoading();
         DebugLog.logDebug(this,"Subcategory List error: "+error.getMessage());
         Toast.makeText(getApplicationContext(),"Please try again",Toast.LENGTH_SHORT).show();
@@ -321,7 +321,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
      * successfully
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         DebugLog.logDebug(this,"Subcategory List: "+response);
         try {
             // A non-String response throws here and is caught below, leaving the list unchanged.
@@ -375,7 +375,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
             DebugLog.logDebug(this,"Exception "+ex.getMessage());
         }
         // Runs whether parsing succeeded or not, so the loading dialog is always dismissed.
-        adapter.e();
+        adapter.notifyDataSetChanged();
         LoadingDialog.dismissLoading();
     }
 

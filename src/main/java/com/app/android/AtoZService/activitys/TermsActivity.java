@@ -1,11 +1,11 @@
 package com.app.android.AtoZService.activitys;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.utils.ApiConstants;
@@ -15,7 +15,7 @@ import com.app.android.AtoZService.utils.ParamsRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TermsActivity extends e implements n.a,n.b {
+public class TermsActivity extends AppCompatActivity implements Response.ErrorListener,Response.Listener {
 
     private  WebView webView;
 
@@ -32,16 +32,16 @@ public class TermsActivity extends e implements n.a,n.b {
         String url=ApiConstants.TERMS_URL;
         // method 1 is a POST request
         ParamsRequest paramsRequest = new ParamsRequest(1,url,this,this);
-        App.requestQueue.a(paramsRequest);
+        App.requestQueue.add(paramsRequest);
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         try {
             JSONObject jsonObject = new JSONObject(((String) response).toString());
             if (jsonObject.has("ResponseStatus")

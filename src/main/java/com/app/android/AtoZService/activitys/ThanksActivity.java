@@ -1,7 +1,7 @@
 package com.app.android.AtoZService.activitys;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.app.android.AtoZService.R;
 
-public class ThanksActivity extends e {
+public class ThanksActivity extends AppCompatActivity {
     Button thanksButton;
     TextView titleText;
     ProgressBar progressBar;
@@ -22,7 +22,7 @@ public class ThanksActivity extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thanks);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         thanksButton = (Button) findViewById(R.id.btn_thanks);
         thanksButton.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,7 @@ package com.app.android.AtoZService.activitys;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class WorkTypeActivity extends e  implements View.OnClickListener,ItemSelectListener{
+public class WorkTypeActivity extends AppCompatActivity  implements View.OnClickListener,ItemSelectListener{
 
     RecyclerView recyclerView;
     String workType;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.activitys.ImageViewActivity;
 import com.app.android.AtoZService.utils.ApiConstants;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             System.out.println("AppConfig.IMAGE_SLIDER_PATH+slideUrls.get(position) " + ApiConstants.APP_SLIDER_IMAGE_URL + imageUrls.get(position));
             // Stored entries are paths appended to APP_SLIDER_IMAGE_URL to form the full image
             // address.
-            t.a(context).a(ApiConstants.APP_SLIDER_IMAGE_URL + imageUrls.get(position)).a(imageView);
+            Picasso.with(context).load(ApiConstants.APP_SLIDER_IMAGE_URL + imageUrls.get(position)).into(imageView);
 
         } else {
             // imageResIds must have an entry for every position that reaches this branch.

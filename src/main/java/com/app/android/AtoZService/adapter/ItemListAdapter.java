@@ -16,7 +16,7 @@ import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.callback.ItemSelectListener;
 import com.app.android.AtoZService.utils.DebugLog;
 import com.app.android.AtoZService.utils.ServiceItem;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof ItemHolder) {
             ServiceItem item = getItem(position);
             ((ItemHolder) holder).titleView.setText(item.getTitle());
-            t.a(context).a(item.getImageUrl()).a(R.drawable.circle).a(((ItemHolder) holder).imageView);
+            Picasso.with(context).load(item.getImageUrl()).placeholder(R.drawable.circle).into(((ItemHolder) holder).imageView);
             ((ItemHolder) holder).imageView.setTag(position);
             ((ItemHolder) holder).parentView.setTag(position);
             ((ItemHolder) holder).parentView.setOnClickListener(new View.OnClickListener() {

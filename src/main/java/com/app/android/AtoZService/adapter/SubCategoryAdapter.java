@@ -14,7 +14,7 @@ import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.callback.ItemSelectListener;
 import com.app.android.AtoZService.utils.BookingData;
 import com.app.android.AtoZService.utils.ServiceItem2;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Holds the row bound most recently, not the row the user taps.
             selectedItem = items.get(position);
             ((SubCategoryHolder) holder).titleView.setText(selectedItem.getTitle());
-            t.a(activity).a(selectedItem.getImageUrl()).a(R.drawable.circle).a(((SubCategoryHolder) holder).logoView);
+            Picasso.with(activity).load(selectedItem.getImageUrl()).placeholder(R.drawable.circle).into(((SubCategoryHolder) holder).logoView);
         } else if (features != null) {
             // The description gets the status appended as HTML, whose leading <br> puts it on a
             // new line. The logo is made invisible but keeps the space it takes.

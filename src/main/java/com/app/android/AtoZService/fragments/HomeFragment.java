@@ -29,8 +29,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.activitys.TaskListActivity;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * slider and a location list. Picking a service asks for a location and then a pincode before the
  * prepared TaskListActivity intent is used.
  */
-public class HomeFragment extends PlaceholderFragment implements View.OnClickListener, n.a, n.b, ItemSelectListener, LocationPicker.OnLocationSelectedListener {
+public class HomeFragment extends PlaceholderFragment implements View.OnClickListener, Response.ErrorListener, Response.Listener, ItemSelectListener, LocationPicker.OnLocationSelectedListener {
     View rootView;
     /**
      * Shared by every getInstance() caller, so lists, search state and the slider index stay on
@@ -100,9 +100,9 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
         // The locations field must be set before any adapter is built, because both adapters read
         // it for their counts and rows.
         locations = hms.split(",");
-        locationBuilder = new AlertDialog.Builder(e());
+        locationBuilder = new AlertDialog.Builder(getActivity());
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-                e(), android.R.layout.select_dialog_singlechoice) {
+                getActivity(), android.R.layout.select_dialog_singlechoice) {
 
             @Override
             public View getView(int position, View convertView,
@@ -111,7 +111,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
                 // The extra position just past the last location is the notice row.
                 if (position == locations.length) {
-                    TextView tv = new TextView(e());
+                    TextView tv = new TextView(getActivity());
                     tv.setText("More locations will be added shortly");
                     v = tv;
                 } else {
@@ -155,17 +155,17 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
      * body goes on at once. A network error only closes the loading dialog and goes nowhere.
      */
     private void requestServices(final String pincode, final Intent intent) {
-        LoadingDialog.showLoading(e(), false);
+        LoadingDialog.showLoading(getActivity(), false);
         ParamsRequest paramsRequest = new ParamsRequest(1,
-                ApiConstants.CHECK_SERVICE_URL, new n.b<String>() {
+                ApiConstants.CHECK_SERVICE_URL, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.v("resposne", "resposne " + response);
                 LoadingDialog.dismissLoading();
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.getInt("success") == 2) {
-                        AlertDialog.Builder b = new AlertDialog.Builder(e());
+                        AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
                         b.setMessage(obj.getString("msg"));
                         b.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
@@ -177,21 +177,21 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                HomeFragment.this.a(intent);
+                                HomeFragment.this.startActivity(intent);
                             }
                         });
                         b.show();
                     } else {
-                        HomeFragment.this.a(intent);
+                        HomeFragment.this.startActivity(intent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    HomeFragment.this.a(intent);
+                    HomeFragment.this.startActivity(intent);
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 LoadingDialog.dismissLoading();
             }
         });
@@ -226,8 +226,8 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
     private void requestServiceList() {
         requestType = TYPE_SERVICES;
-        DebugLog.logDebug(e(), "Service Selected Postion ");
-        LoadingDialog.showLoading(e(), false);
+        DebugLog.logDebug(getActivity(), "Service Selected Postion ");
+        LoadingDialog.showLoading(getActivity(), false);
         ParamsRequest paramsRequest = new ParamsRequest(0,
                 ApiConstants.SERVICE_IMAGES_URL, this, this);
         App.instance.addToRequestQueue(paramsRequest);
@@ -258,8 +258,8 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
     private void requestSliders() {
         requestType = TYPE_SLIDER;
-        DebugLog.logDebug(e(), "Service Selected Postion ");
-        LoadingDialog.showLoading(e(), false);
+        DebugLog.logDebug(getActivity(), "Service Selected Postion ");
+        LoadingDialog.showLoading(getActivity(), false);
         ParamsRequest paramsRequest = new ParamsRequest(0,
                 ApiConstants.APP_SLIDER_URL, this, this);
         App.instance.addToRequestQueue(paramsRequest);
@@ -274,8 +274,8 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
         ApiConstants.USER_PINCODE = "";
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                e());
-        View v = l().inflate(R.layout.selected_loaction, null);
+                getActivity());
+        View v = getLayoutInflater().inflate(R.layout.selected_loaction, null);
         TextView txt_loaciton = (TextView) v.findViewById(R.id.txt_location);
         final EditText edt_message = (EditText) v.findViewById(R.id.edit_pincode);
         Button btn_cancel = (Button) v.findViewById(R.id.btn_cancel);
@@ -288,7 +288,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
             public void onClick(View v) {
                 String pincode = edt_message.getText().toString().trim();
                 if (pincode.length() < 6) {
-                    Toast.makeText(e(), "Please enter pincode", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please enter pincode", Toast.LENGTH_SHORT).show();
                 } else {
                     locationDialog.dismiss();
                     ApiConstants.USER_PINCODE = pincode;
@@ -311,7 +311,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.homefragment, null);
         this.inflater = inflater;
@@ -319,10 +319,10 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         LoadingDialog.dismissLoading();
-        if (e() != null) {
-            Toast.makeText(e(), "Please try again", Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -346,19 +346,19 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
      * contents.
      */
     @Override
-    public void a(Object response) {
-        DebugLog.logDebug(e(), "Service Selected Postion response " + response.toString());
+    public void onResponse(Object response) {
+        DebugLog.logDebug(getActivity(), "Service Selected Postion response " + response.toString());
         if (requestType == TYPE_SERVICES) {
             try {
                 JSONObject mainObject = new JSONObject(((String) response)
                         .toString());
-                DebugLog.logDebug(e(), "Reading Response ");
+                DebugLog.logDebug(getActivity(), "Reading Response ");
                 if (mainObject.has("ResponseStatus")) {
 
                     if (mainObject.getJSONObject("ResponseStatus")
                             .get("message").equals("sucess")) {
 
-                        DebugLog.logDebug(e(), "Reading Response : " + mainObject.has("Data"));
+                        DebugLog.logDebug(getActivity(), "Reading Response : " + mainObject.has("Data"));
                         if (mainObject.has("Data")) {
                             JSONArray jsonArray = mainObject
                                     .getJSONArray("Data");
@@ -401,14 +401,14 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
                 }
 
             } catch (Exception ex) {
-                DebugLog.logDebug(e(), "Exception " + ex.getMessage());
+                DebugLog.logDebug(getActivity(), "Exception " + ex.getMessage());
             }
 
             // shownServices is the visible subset. Each load resets it to the full list.
             shownServices.clear();
             shownServices.addAll(allServices);
-            serviceAdapter.e();
-            ArrayAdapter<String> autoAdapter = new ArrayAdapter<String>(e(), android.R.layout.simple_list_item_1, searchNames);
+            serviceAdapter.notifyDataSetChanged();
+            ArrayAdapter<String> autoAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, searchNames);
             searchView.setAdapter(autoAdapter);
             // Filtering happens only when a suggestion is picked. It uses a case-sensitive
             // substring match on title, then work type, then location. The else-if chain adds each
@@ -435,10 +435,10 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
                         }
                     }
 
-                    serviceAdapter.e();
+                    serviceAdapter.notifyDataSetChanged();
 
                     // Closes the keyboard after a suggestion is picked.
-                    InputMethodManager imm = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             });
@@ -451,13 +451,13 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
             try {
                 JSONObject mainObject = new JSONObject(((String) response)
                         .toString());
-                DebugLog.logDebug(e(), "Reading Response ");
+                DebugLog.logDebug(getActivity(), "Reading Response ");
                 if (mainObject.has("ResponseStatus")) {
 
                     if (mainObject.getJSONObject("ResponseStatus")
                             .get("message").equals("sucess")) {
 
-                        DebugLog.logDebug(e(), "Reading Response : " + mainObject.has("Data"));
+                        DebugLog.logDebug(getActivity(), "Reading Response : " + mainObject.has("Data"));
                         if (mainObject.has("Data")) {
                             JSONArray jsonArray = mainObject
                                     .getJSONArray("Data");
@@ -472,10 +472,10 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
                 }
 
             } catch (Exception ex) {
-                DebugLog.logDebug(e(), "Exception " + ex.getMessage());
+                DebugLog.logDebug(getActivity(), "Exception " + ex.getMessage());
             }
 
-            sliderAdapter = new ImagePagerAdapter(e(), sliderImageRes,sliderImages);
+            sliderAdapter = new ImagePagerAdapter(getActivity(), sliderImageRes,sliderImages);
             final CircleIndicator indicator = (CircleIndicator) rootView.findViewById(R.id.indicator);
             handler = new Handler();
 
@@ -515,7 +515,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
             sliderPager.setAdapter(sliderAdapter);
             indicator.setViewPager(sliderPager);
-            sliderAdapter.c();
+            sliderAdapter.notifyDataSetChanged();
 
             LoadingDialog.dismissLoading();
         }
@@ -535,7 +535,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
         int category_id = shownServices.get(position).getId();
         selectedService = shownServices.get(position).getTitle();
-        Intent intent = new Intent(e(), TaskListActivity.class);
+        Intent intent = new Intent(getActivity(), TaskListActivity.class);
         Bundle extras = new Bundle();
         extras.putString("workTitle", shownServices.get(position).getWorkType());
         extras.putString("incharge", shownServices.get(position).getIncharge());
@@ -554,16 +554,16 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
     }
 
     @Override
-    public void h(Bundle arg0) {
-        super.h(arg0);
+    public void onActivityCreated(Bundle arg0) {
+        super.onActivityCreated(arg0);
 
         // searchview init
         searchView = (AutoCompleteTextView) rootView.findViewById(R.id.searchview);
         SearchManager searchManager =
-                (SearchManager) e().getSystemService(Context.SEARCH_SERVICE);
+                (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         recyclerView = (RecyclerView) rootView
                 .findViewById(R.id.recyclerview_fav);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(e(), 4);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 4);
         // shownServices is only ever changed in place, never reassigned, because it is the list
         // handed to ItemListAdapter.
         allServices = new ArrayList<>();
@@ -580,7 +580,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
                 if (s.length() <= 0) {
                     shownServices.clear();
                     shownServices.addAll(allServices);
-                    serviceAdapter.e();
+                    serviceAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -589,9 +589,9 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
             }
         });
-        String[] favList = e().getResources().getStringArray(
+        String[] favList = getActivity().getResources().getStringArray(
                 R.array.list_of_service);
-        serviceAdapter = new ItemListAdapter(shownServices, e());
+        serviceAdapter = new ItemListAdapter(shownServices, getActivity());
         serviceAdapter.setListener(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(serviceAdapter);
@@ -602,7 +602,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
         locationView.setText("Warangal");
         ApiConstants.USER_LOCATION = locationView.getText().toString();
         // Three fixed picker entries. onLocationSelected shows the title at groupPosition.
-        locationPicker = new LocationPicker(e(), 1);
+        locationPicker = new LocationPicker(getActivity(), 1);
         MenuItem2 item1 = new MenuItem2(0, "Kazipet", null);
         MenuItem2 item2 = new MenuItem2(0, "Hanamkonda", null);
         MenuItem2 item3 = new MenuItem2(0, "Warangal", null);
@@ -616,7 +616,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
         sliderPager = (ViewPager) rootView.findViewById(R.id.viewpager_header);
         // Without a network the service list and slider are never requested, so the grid stays
         // empty.
-        if (NetworkUtils.isNetworkAvailable(e())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             requestServiceList();
         }
 
@@ -669,7 +669,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_list_item, null);
             RadioButton button = (RadioButton) v.findViewById(R.id.radio_btn);
 
-            TextView tv = new TextView(e());
+            TextView tv = new TextView(getActivity());
             if (position == locations.length) {
 
                 tv.setText("More locations will be added shortly");

@@ -1,11 +1,11 @@
 package com.app.android.AtoZService.fragments;
 
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 
 /**
  * Empty fragment that has only a public no-argument constructor.
  */
-public class PlaceholderFragment extends h {
+public class PlaceholderFragment extends Fragment {
 
     public PlaceholderFragment() {
     }

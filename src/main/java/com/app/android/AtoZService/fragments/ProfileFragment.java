@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,15 +17,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.db.UserDbHelper;
 import com.app.android.AtoZService.utils.ApiConstants;
 import com.app.android.AtoZService.utils.LoadingDialog;
 import com.app.android.AtoZService.utils.ParamsRequest;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * endpoint. It is passed as both listeners to the request, so both a(s) and a(Object) below
  * receive its outcome.
  */
-public class ProfileFragment extends h implements View.OnClickListener, n.a, n.b {
+public class ProfileFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener {
     private String mParam1, mParam2;
     ImageView profileImage;
     EditText firstNameEdit, lastNameEdit, mobileEdit, passwordEdit, retypeEdit,addressEdit,streetEdit;
@@ -60,50 +60,50 @@ public class ProfileFragment extends h implements View.OnClickListener, n.a, n.b
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, for example when built with the empty constructor, both params stay
         // null.
-        if (c() != null) {
-            mParam1 = c().getString("param1");
-            mParam2 = c().getString("param2");
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString("param1");
+            mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflated without a parent, so the layout root's own layout_ attributes are not applied.
         return inflater.inflate(R.layout.fragment_profile, null);
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindViews();
     }
 
     private void bindViews() {
-        profileImage = (ImageView) m().findViewById(R.id.image_profile);
-        firstNameEdit = (EditText) m().findViewById(R.id.edit_firstname);
-        lastNameEdit = (EditText) m().findViewById(R.id.edit_lastname);
-        mobileEdit = (EditText) m().findViewById(R.id.edit_mbl);
-        passwordEdit = (EditText) m().findViewById(R.id.edit_pass);
-        retypeEdit = (EditText) m().findViewById(R.id.edit_retype);
-        updateButton = (Button) m().findViewById(R.id.updateProfile);
-        addressEdit = (EditText) m().findViewById(R.id.edit_address);
-        streetEdit = (EditText) m().findViewById(R.id.edit_street);
+        profileImage = (ImageView) getView().findViewById(R.id.image_profile);
+        firstNameEdit = (EditText) getView().findViewById(R.id.edit_firstname);
+        lastNameEdit = (EditText) getView().findViewById(R.id.edit_lastname);
+        mobileEdit = (EditText) getView().findViewById(R.id.edit_mbl);
+        passwordEdit = (EditText) getView().findViewById(R.id.edit_pass);
+        retypeEdit = (EditText) getView().findViewById(R.id.edit_retype);
+        updateButton = (Button) getView().findViewById(R.id.updateProfile);
+        addressEdit = (EditText) getView().findViewById(R.id.edit_address);
+        streetEdit = (EditText) getView().findViewById(R.id.edit_street);
 
 
         updateButton.setOnClickListener(this);
         profileImage.setOnClickListener(this);
 
-        dbHelper = new UserDbHelper(e());
+        dbHelper = new UserDbHelper(getActivity());
         dbHelper.open();
         // Only the last row of the user table is used. With no rows every field stays empty and
         // userId stays null, so the update button does nothing.
@@ -134,14 +134,14 @@ public class ProfileFragment extends h implements View.OnClickListener, n.a, n.b
         // photoPath is used as a plain file path. Nothing is loaded when it is null or empty.
         if (photoPath != null && photoPath.length() > 0) {
             imageUri = Uri.parse(photoPath);
-            t.a(e()).a(new File(photoPath)).a(profileImage);
+            Picasso.with(getActivity()).load(new File(photoPath)).into(profileImage);
         }
     }
 
     private boolean checkStoragePermission() {
         boolean granted = false;
-        if (e().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            e().requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+        if (getActivity().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            getActivity().requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
         } else {
             granted = true;
         }
@@ -149,15 +149,15 @@ public class ProfileFragment extends h implements View.OnClickListener, n.a, n.b
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with a returned Intent is handled. Other codes and a null Intent are
         // ignored.
         if (requestCode == 1 && data != null) {
             imageUri = data.getData();
             imageFile = new File(imageUri.getPath());
             try {
-                photoBitmap = MediaStore.Images.Media.getBitmap(e().getContentResolver(), imageUri);
+                photoBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
                 profileImage.setImageBitmap(photoBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -166,9 +166,9 @@ public class ProfileFragment extends h implements View.OnClickListener, n.a, n.b
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
-        if (android.support.v4.a.a.a(e(), permissions[0])
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), permissions[0])
                 == PackageManager.PERMISSION_GRANTED) {
 
         }
@@ -189,23 +189,23 @@ public class ProfileFragment extends h implements View.OnClickListener, n.a, n.b
 
                     // The checks run in this order and only the first failure is shown.
                     if (firstName.isEmpty()) {
-                        Toast.makeText(e(), "Please enter first name", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter first name", Toast.LENGTH_SHORT).show();
                     } else if (lastName.isEmpty()) {
-                        Toast.makeText(e(), "Please enter last name", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter last name", Toast.LENGTH_SHORT).show();
                     } else if (email.isEmpty()) {
-                        Toast.makeText(e(), "Please enter email address", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter email address", Toast.LENGTH_SHORT).show();
                     } else if (password.isEmpty()) {
-                        Toast.makeText(e(), "Please enter password", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter password", Toast.LENGTH_SHORT).show();
                     } else if (!password.equals(retypePassword)) {
-                        Toast.makeText(e(), "Confirm Password sholud be match with Password", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Confirm Password sholud be match with Password", Toast.LENGTH_SHORT).show();
                     } else if (mobile.isEmpty() || mobile.length() <= 9) {
-                        Toast.makeText(e(), "Please enter valid phone number", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter valid phone number", Toast.LENGTH_SHORT).show();
                     } else if (address.isEmpty()) {
-                        Toast.makeText(e(), "Please enter address", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter address", Toast.LENGTH_SHORT).show();
                     } else if (street.isEmpty()) {
-                        Toast.makeText(e(), "Please enter streat", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter streat", Toast.LENGTH_SHORT).show();
                     } else {
-                        LoadingDialog.showLoading(e(), false);
+                        LoadingDialog.showLoading(getActivity(), false);
                         // address and street are sent as one value joined by "#$"
                         String allAddress = address+"#$"+street;
                         HashMap<String, String> params = new HashMap<>();
@@ -233,14 +233,14 @@ public class ProfileFragment extends h implements View.OnClickListener, n.a, n.b
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         LoadingDialog.dismissLoading();
         updateButton.setEnabled(true);
         System.out.println("Update profile error : " + error.getMessage());
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response is only logged. A parse failure does not stop the local save below.
         updateButton.setEnabled(true);
         System.out.println("Update profile response : " + response.toString());
@@ -268,8 +268,8 @@ public class ProfileFragment extends h implements View.OnClickListener, n.a, n.b
             dbHelper.closeDb();
             LoadingDialog.dismissLoading();
             // The screen may have been left while the update was on its way.
-            if (e() != null) {
-                Toast.makeText(e(), "Profile Updated Successfuly", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Profile Updated Successfuly", Toast.LENGTH_SHORT).show();
             }
         }
 

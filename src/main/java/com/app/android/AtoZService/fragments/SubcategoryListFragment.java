@@ -3,7 +3,7 @@ package com.app.android.AtoZService.fragments;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.activitys.HistoryActivity;
@@ -33,7 +33,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SubcategoryListFragment extends h implements View.OnClickListener, n.a, n.b, ItemSelectListener {
+public class SubcategoryListFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener, ItemSelectListener {
 
     private String argParam1;
     private String argParam2;
@@ -61,52 +61,52 @@ public class SubcategoryListFragment extends h implements View.OnClickListener, 
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        if (c() != null) {
-            argParam1 = c().getString("param1");
-            argParam2 = c().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            argParam1 = getArguments().getString("param1");
+            argParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         initViews();
         loadSubcategories();
     }
 
     private void initViews() {
-        titleView = (TextView) m().findViewById(R.id.navigation_title);
+        titleView = (TextView) getView().findViewById(R.id.navigation_title);
         titleView.setText("Bookin Details");
-        navIcon = (ImageView) m().findViewById(R.id.naviagtion_icon);
+        navIcon = (ImageView) getView().findViewById(R.id.naviagtion_icon);
         navIcon.setVisibility(View.GONE);
-        progressBar = (ProgressBar) m().findViewById(R.id.progress);
+        progressBar = (ProgressBar) getView().findViewById(R.id.progress);
         progressBar.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) m().findViewById(R.id.recycle_subitems);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.recycle_subitems);
 
-        navIcon = (ImageView) m().findViewById(R.id.naviagtion_icon);
+        navIcon = (ImageView) getView().findViewById(R.id.naviagtion_icon);
         navIcon.setOnClickListener(this);
 
         items = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(e(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new SubCategoryAdapter(null, items, layoutInflater, e());
+        adapter = new SubCategoryAdapter(null, items, layoutInflater, getActivity());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
     }
 
     private void loadSubcategories() {
-        LoadingDialog.showLoading(e(), false);
+        LoadingDialog.showLoading(getActivity(), false);
 
-        UserDbHelper dbHelper = new UserDbHelper(e());
+        UserDbHelper dbHelper = new UserDbHelper(getActivity());
         dbHelper.open();
         Cursor cursor = dbHelper.queryAll();
         if (cursor.getCount() > 0) {
@@ -120,7 +120,7 @@ public class SubcategoryListFragment extends h implements View.OnClickListener, 
         }
 
         String url = String.format(ApiConstants.BOOKING_HISTORY_URL, userId);
-        DebugLog.logDebug(e(), "Subcategory List request: " + url);
+        DebugLog.logDebug(getActivity(), "Subcategory List request: " + url);
         // 0 is the GET request method
         ParamsRequest dataRequest = new ParamsRequest(0,
                 url, this, this);
@@ -131,7 +131,7 @@ public class SubcategoryListFragment extends h implements View.OnClickListener, 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutInflater = inflater;
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.activity_task_list, container, false);
@@ -142,32 +142,32 @@ public class SubcategoryListFragment extends h implements View.OnClickListener, 
         int id = v.getId();
         switch (id) {
             case R.id.naviagtion_icon:
-                e().finish();
+                getActivity().finish();
                 break;
         }
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         LoadingDialog.dismissLoading();
-        DebugLog.logDebug(e(), "Subcategory List error: " + error.getMessage());
+        DebugLog.logDebug(getActivity(), "Subcategory List error: " + error.getMessage());
     }
 
     @Override
-    public void a(Object response) {
-        if (e() != null) {
-            DebugLog.logDebug(e(), "Subcategory List: " + response);
+    public void onResponse(Object response) {
+        if (getActivity() != null) {
+            DebugLog.logDebug(getActivity(), "Subcategory List: " + response);
             try {
 
                 JSONObject jObj = new JSONObject(((String) response).toString());
 
-                DebugLog.logDebug(e(), "Reading Response ");
+                DebugLog.logDebug(getActivity(), "Reading Response ");
                 if (jObj.has("ResponseStatus")) {
                     JSONObject responseObject = jObj.getJSONObject("ResponseStatus");
                     Object responseMessage = responseObject.get("message");
 
                     if (responseMessage.equals("sucess")) {
-                        DebugLog.logDebug(e(), "Reading Response : " + jObj.has("Data"));
+                        DebugLog.logDebug(getActivity(), "Reading Response : " + jObj.has("Data"));
                         if (jObj.has("Data")) {
                             JSONArray dataObjArray = jObj.getJSONArray("Data");
 
@@ -203,10 +203,10 @@ public class SubcategoryListFragment extends h implements View.OnClickListener, 
                     }
                 }
             } catch (Exception e) {
-                DebugLog.logDebug(e(), "Exception " + e.getMessage());
+                DebugLog.logDebug(getActivity(), "Exception " + e.getMessage());
             }
 
-            adapter.e();
+            adapter.notifyDataSetChanged();
             LoadingDialog.dismissLoading();
         }
     }
@@ -215,8 +215,8 @@ public class SubcategoryListFragment extends h implements View.OnClickListener, 
     public void onItemSelected(int position) {
         if (items != null && items.size() > position) {
             HistoryActivity.currentBooking = items.get(position);
-            Intent intent = new Intent(e(), HistoryActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), HistoryActivity.class);
+            startActivity(intent);
         }
     }
 }

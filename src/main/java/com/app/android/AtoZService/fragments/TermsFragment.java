@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.utils.ApiConstants;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads the terms and shows the "content" of the first "Data" item as HTML. Failures are ignored
  * and leave the WebView blank.
  */
-public class TermsFragment extends PlaceholderFragment implements n.a, n.b {
+public class TermsFragment extends PlaceholderFragment implements Response.ErrorListener, Response.Listener {
 
 
     private String firstParam;
@@ -36,7 +36,7 @@ public class TermsFragment extends PlaceholderFragment implements n.a, n.b {
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,7 +48,7 @@ public class TermsFragment extends PlaceholderFragment implements n.a, n.b {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.terams, null);
         webView = (WebView) v.findViewById(R.id.webview);
@@ -56,19 +56,19 @@ public class TermsFragment extends PlaceholderFragment implements n.a, n.b {
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         try {
             JSONObject mainObject = new JSONObject(((String) response).toString());
             if (mainObject.has("ResponseStatus")) {
                 if (mainObject.getJSONObject("ResponseStatus")
                         .get("message").equals("sucess")) {
 
-                    DebugLog.logDebug(e(), "Reading Response : " + mainObject.has("Data"));
+                    DebugLog.logDebug(getActivity(), "Reading Response : " + mainObject.has("Data"));
                     if (mainObject.has("Data")) {
                         JSONArray jsonArray = mainObject
                                 .getJSONArray("Data");
@@ -88,17 +88,17 @@ public class TermsFragment extends PlaceholderFragment implements n.a, n.b {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        if (c() != null) {
-            firstParam = c().getString("param1");
-            secondParam = c().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString("param1");
+            secondParam = getArguments().getString("param2");
         }
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Requested on every run, so webView must already be assigned by then.
         loadTerms();
     }

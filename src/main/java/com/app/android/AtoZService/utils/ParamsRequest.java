@@ -1,29 +1,30 @@
 package com.app.android.AtoZService.utils;
 
-import com.a.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ParamsRequest extends j  {
+public class ParamsRequest extends StringRequest  {
 
     HashMap<String,String> params=null;
 
-    public ParamsRequest(int method, String url, n.b<String> listener, n.a errorListener) {
+    public ParamsRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
     @Override
-    public l<?> a(m value) {
-        return super.a(value);
+    public Request<?> setRequestQueue(RequestQueue value) {
+        return super.setRequestQueue(value);
     }
 
     @Override
-    public void a(String value) {
-        super.a(value);
+    public void addMarker(String value) {
+        super.addMarker(value);
     }
 
     public void setParams(HashMap<String, String> params) {
@@ -31,17 +32,17 @@ public class ParamsRequest extends j  {
     }
 
     @Override
-    public Map<String, String> g() {
-        return super.g();
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return super.getHeaders();
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         return params;
     }
 
     @Override
-    public l.a r() {
-        return super.r();
+    public Priority getPriority() {
+        return super.getPriority();
     }
 }

@@ -3,8 +3,8 @@ package com.app.android.AtoZService.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
 
 import java.util.HashMap;
@@ -31,15 +31,15 @@ public class PreferenceHelper {
     public static void registerServer(final String token,final Context context,String userid){
         System.out.println("Registerd server: "+userid);
         String url= String.format(ApiConstants.FCM_SERVICE_URL);
-        ParamsRequest request=new ParamsRequest(1, url, new n.b<String>() {
+        ParamsRequest request=new ParamsRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 System.out.println("Registerd server: succes "+response.toString());
                 getPreferences(context).edit().putBoolean("serverRegister",true).commit();
             }
-        },new n.a() {
+        },new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 System.out.println("Registerd server: fail "+error.getMessage());
             }
         });

@@ -66,20 +66,20 @@ public class CircleIndicator extends LinearLayout {
         init(context, attrs);
     }
 
-    private final ViewPager.f pageChangeListener = new ViewPager.f() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 
         @Override
-        public void a(int i, float v, int i2) {
+        public void onPageScrolled(int i, float v, int i2) {
 
         }
 
         @Override
-        public void b(int i) {
-            if (viewPager.getAdapter() == null || viewPager.getAdapter().b() <= 0) {
+        public void onPageSelected(int i) {
+            if (viewPager.getAdapter() == null || viewPager.getAdapter().getCount() <= 0) {
                 return;
             }
 
@@ -118,7 +118,7 @@ public class CircleIndicator extends LinearLayout {
             if(viewPager == null) {
                 return;
             }
-            int newCount = viewPager.getAdapter().b();
+            int newCount = viewPager.getAdapter().getCount();
             int currentCount = getChildCount();
             if(newCount == currentCount) {
                 return;
@@ -133,7 +133,7 @@ public class CircleIndicator extends LinearLayout {
 
     private void createIndicators() {
         removeAllViews();
-        int count = viewPager.getAdapter().b();
+        int count = viewPager.getAdapter().getCount();
         if (count <= 0) {
             return;
         }
@@ -237,12 +237,12 @@ public class CircleIndicator extends LinearLayout {
     }
 
     @Deprecated
-    public void setOnPageChangeListener(ViewPager.f onPageChangeListener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
         if (viewPager == null) {
             throw new NullPointerException("can not find Viewpager , setViewPager first");
         }
-        viewPager.b(onPageChangeListener);
-        viewPager.a(onPageChangeListener);
+        viewPager.removeOnPageChangeListener(onPageChangeListener);
+        viewPager.addOnPageChangeListener(onPageChangeListener);
     }
 
     public void setViewPager(ViewPager viewPager) {
@@ -250,9 +250,9 @@ public class CircleIndicator extends LinearLayout {
         if (this.viewPager != null && this.viewPager.getAdapter() != null) {
             lastPosition = -1;
             createIndicators();
-            this.viewPager.b(pageChangeListener);
-            this.viewPager.a(pageChangeListener);
-            pageChangeListener.b(this.viewPager.getCurrentItem());
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            this.viewPager.addOnPageChangeListener(pageChangeListener);
+            pageChangeListener.onPageSelected(this.viewPager.getCurrentItem());
         }
     }
 

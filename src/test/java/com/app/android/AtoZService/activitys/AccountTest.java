@@ -19,7 +19,7 @@ public class AccountTest extends AppTest {
     public static DetailsActivity details() {
         storeUser();
         TabActivity tabs = launch(TabActivity.class, null);
-        tabs.tabLayout.a(0).e();
+        tabs.tabLayout.getTabAt(0).select();
         return launch(DetailsActivity.class, next(tabs, DetailsActivity.class));
     }
 
@@ -35,7 +35,7 @@ public class AccountTest extends AppTest {
     @Test
     public void accountTabLogsInThenReturnsHomeAndLaterOpensTheDetails() {
         TabActivity tabs = launch(TabActivity.class, null);
-        tabs.tabLayout.a(0).e();
+        tabs.tabLayout.getTabAt(0).select();
         Intent sent = shadowOf(tabs).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), sent.getComponent().getClassName());
         LoginActivity login = launch(LoginActivity.class, sent);
@@ -46,7 +46,7 @@ public class AccountTest extends AppTest {
         assertEquals(1, storedUsers());
         shadowOf(tabs).receiveResult(sent, 0, null);
         assertEquals(1, tabs.viewPager.getCurrentItem());
-        tabs.tabLayout.a(0).e();
+        tabs.tabLayout.getTabAt(0).select();
         next(tabs, DetailsActivity.class);
     }
 

@@ -16,7 +16,7 @@ public class CallTabTest extends AppTest {
     @Test
     public void theCallTabDialsTheNumber() {
         TabActivity tabs = launch(TabActivity.class, null);
-        ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).a(2).e();
+        ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
         Intent dial = shadowOf(tabs).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550123456", dial.getDataString());

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.Menu;
 import android.widget.TextView;
@@ -26,11 +26,11 @@ public class DrawerTest extends AppTest {
     public void drawerShowsTheUserAndItsEntriesStartTheirIntents() {
         DetailsActivity details = AccountTest.details();
         NavigationView nav = details.findViewById(R.id.nav_view);
-        assertEquals("Ravi Kumar", ((TextView) nav.c(0).findViewById(R.id.txt_name)).getText().toString());
-        assertEquals("ravi@example.com", ((TextView) nav.c(0).findViewById(R.id.txt_email)).getText().toString());
+        assertEquals("Ravi Kumar", ((TextView) nav.getHeaderView(0).findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("ravi@example.com", ((TextView) nav.getHeaderView(0).findViewById(R.id.txt_email)).getText().toString());
         Menu menu = nav.getMenu();
         menu.performIdentifierAction(R.id.nav_rate, 0);
-        ((d) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         Intent rate = shadowOf(details).getNextStartedActivity();
         assertEquals("market://details?id=" + details.getPackageName(), rate.getDataString());
@@ -54,7 +54,7 @@ public class DrawerTest extends AppTest {
         DetailsActivity details = AccountTest.details();
         click(details, R.id.fab);
         idle(500);
-        TextView text = details.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView text = details.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Replace with your own action", text.getText().toString());
     }
 
@@ -62,12 +62,12 @@ public class DrawerTest extends AppTest {
     public void backClosesTheOpenDrawerFirstThenTheScreen() {
         DetailsActivity details = AccountTest.details();
         DrawerLayout drawer = details.findViewById(R.id.drawer_layout);
-        assertTrue(drawer.g(Gravity.START));
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         details.onBackPressed();
         idle(1000);
         drawer.computeScroll(); // no frames are drawn here, so the slide is stepped by hand
         idle(0);
-        assertFalse(drawer.g(Gravity.START));
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertFalse(details.isFinishing());
         details.onBackPressed();
         assertTrue(details.isFinishing());

@@ -59,7 +59,7 @@ public class HomeTest extends AppTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         TabActivity tabs = launch(TabActivity.class, null);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.d);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idle(1000);
         assertEquals(0, ((RecyclerView) tabs.findViewById(R.id.recyclerview_fav)).getAdapter().getItemCount());
@@ -70,7 +70,7 @@ public class HomeTest extends AppTest {
         ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
         TabActivity tabs = loaded(controller.get());
         ViewPager slider = tabs.findViewById(R.id.viewpager_header);
-        assertEquals(3, slider.getAdapter().b());
+        assertEquals(3, slider.getAdapter().getCount());
         assertEquals(3, ((CircleIndicator) tabs.findViewById(R.id.indicator)).getChildCount());
         waitFor(() -> slider.getCurrentItem() == 1);
         controller.pause().stop().destroy();
