@@ -55,7 +55,7 @@ public abstract class AppTest {
         prefs.setAccessible(true);
         prefs.set(null, null);
         ApiConstants.SERVICE_TYPE = ApiConstants.USER_LOCATION = ApiConstants.USER_PINCODE = "";
-        ApiConstants.INVALID_INDEX = ApiConstants.INVALID_COUNT = -1;
+        ApiConstants.CATEGORY_ID = ApiConstants.SUB_CATEGORY_ID = -1;
         HistoryActivity.currentBooking = null;
     }
 

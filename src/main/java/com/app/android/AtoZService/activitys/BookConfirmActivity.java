@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
@@ -208,7 +209,7 @@ public class BookConfirmActivity extends AppCompatActivity implements View.OnCli
                 }
 
 
-                ParamsRequest stringRequest = new ParamsRequest(1, ApiConstants.BOOKING_URL,this, this);
+                ParamsRequest stringRequest = new ParamsRequest(Request.Method.POST, ApiConstants.BOOKING_URL,this, this);
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                         0,
                         1.0f));

@@ -81,7 +81,7 @@ public class DetailsActivity extends AppCompatActivity
 
         this.fragmentTransaction.replace(R.id.container, fragmentType);
 
-        this.fragmentTransaction.addToBackStack((String) null);
+        this.fragmentTransaction.addToBackStack(null);
 
         this.fragmentTransaction.commit();
     }

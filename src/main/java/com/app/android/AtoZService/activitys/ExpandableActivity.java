@@ -80,9 +80,9 @@ public class ExpandableActivity extends AppCompatActivity
         priceFormat = this.getResources().getString(R.string.ruppe);
 
         // Picks the fallback price text, shown only for groups with no matching incharge entry.
-        // Branch 4 gives "199" when INVALID_COUNT is 11 and "99 to 199" otherwise; branch 5 uses a
-        // different resource.
-        switch (ApiConstants.INVALID_INDEX) {
+        // Branch 4 gives "199" when SUB_CATEGORY_ID is 11 and "99 to 199" otherwise; branch 5 uses
+        // a different resource.
+        switch (ApiConstants.CATEGORY_ID) {
 
             case 0:
                 priceFormat = String.format(priceFormat, "99");
@@ -99,7 +99,7 @@ public class ExpandableActivity extends AppCompatActivity
 
             case 4:
 
-                switch (ApiConstants.INVALID_COUNT) {
+                switch (ApiConstants.SUB_CATEGORY_ID) {
                     case 11:
 
                         priceFormat = String.format(priceFormat, "199");

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
@@ -48,7 +49,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } else {
             LoadingDialog.showLoading(this, false);
             String url = String.format(ApiConstants.LOGIN_URL, Uri.encode(email), Uri.encode(password));
-            App.instance.addToRequestQueue(new ParamsRequest(0, url, this, this));
+            App.instance.addToRequestQueue(new ParamsRequest(Request.Method.GET, url, this, this));
         }
     }
 

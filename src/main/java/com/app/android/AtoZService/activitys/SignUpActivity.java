@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
@@ -123,7 +124,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     public void callIntent(View view) {
         LoadingDialog.showLoading(this, false);
         String path = String.format(ApiConstants.OTP_URL, mobileNumber, generateOtp());
-        ParamsRequest request = new ParamsRequest(0, path,  this, this);
+        ParamsRequest request = new ParamsRequest(Request.Method.GET, path,  this, this);
         App.instance.addToRequestQueue(request);
     }
 

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
@@ -131,7 +132,7 @@ public class SignupOTP extends AppCompatActivity implements View.OnClickListener
             map.put("cpassword", password);
             map.put("otp", otp);
             map.put("address", fullAddress);
-            ParamsRequest request = new ParamsRequest(1, ApiConstants.REGISTRATION_URL,  this, this);
+            ParamsRequest request = new ParamsRequest(Request.Method.POST, ApiConstants.REGISTRATION_URL,  this, this);
             request.setParams(map);
             App.instance.addToRequestQueue(request);
         } else {

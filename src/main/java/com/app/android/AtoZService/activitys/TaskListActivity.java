@@ -23,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
@@ -34,7 +35,7 @@ import com.app.android.AtoZService.utils.ApiConstants;
 import com.app.android.AtoZService.utils.DebugLog;
 import com.app.android.AtoZService.utils.LoadingDialog;
 import com.app.android.AtoZService.utils.ParamsRequest;
-import com.app.android.AtoZService.utils.ServiceItem2;
+import com.app.android.AtoZService.utils.SubCategoryItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
-    List<ServiceItem2> items;
+    List<SubCategoryItem> items;
     SubCategoryAdapter adapter;
     ImageView navIcon;
     LayoutInflater inflater;
@@ -270,7 +271,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         String url = String.format(ApiConstants.SUB_CATEGORY_URL,categoryId);
         DebugLog.logDebug(this,"Subcategory List request: "+url);
         // method 0 is a GET request
-        ParamsRequest paramsRequest = new ParamsRequest(0,url,this,this);
+        ParamsRequest paramsRequest = new ParamsRequest(Request.Method.GET,url,this,this);
         App.requestQueue.add(paramsRequest);
     }
 
@@ -325,7 +326,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         DebugLog.logDebug(this,"Subcategory List: "+response);
         try {
             // A non-String response throws here and is caught below, leaving the list unchanged.
-            JSONObject jsonObject = new JSONObject(((String) response).toString());
+            JSONObject jsonObject = new JSONObject(response.toString());
             DebugLog.logDebug(this,"Reading Response ");
             // The message is compared by exact string. Any other value, or a missing
             // ResponseStatus, takes the else branch.
@@ -356,7 +357,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
                             // id and catid arrive as text. A non-numeric value, or any missing key
                             // above, throws and ends the loop, keeping the items added so far.
                             // Image and icon names are prefixed with CATEGORY_ICON_URL.
-                            ServiceItem2 item2 = new ServiceItem2(Integer.parseInt(id),
+                            SubCategoryItem item2 = new SubCategoryItem(Integer.parseInt(id),
                                     Integer.parseInt(catid), title, ApiConstants.CATEGORY_ICON_URL+service_image,ApiConstants.CATEGORY_ICON_URL+service_icon, location,
                                     worktype, status, created,incharge);
                             items.add(item2);
@@ -387,8 +388,8 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
             // The chosen item's title, category id and id go into static ApiConstants fields,
             // which outlive this activity.
             ApiConstants.SERVICE_TYPE=items.get(position).getTitle();
-            ApiConstants.INVALID_INDEX=items.get(position).getCatId();
-            ApiConstants.INVALID_COUNT=items.get(position).getId();
+            ApiConstants.CATEGORY_ID=items.get(position).getCatId();
+            ApiConstants.SUB_CATEGORY_ID=items.get(position).getId();
 
             Intent intent = new Intent(this , ExpandableActivity.class);
             Bundle bundle = new Bundle();

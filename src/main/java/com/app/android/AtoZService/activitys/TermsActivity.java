@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
@@ -31,7 +32,7 @@ public class TermsActivity extends AppCompatActivity implements Response.ErrorLi
         // No loading indicator is shown; the WebView stays blank until a response arrives.
         String url=ApiConstants.TERMS_URL;
         // method 1 is a POST request
-        ParamsRequest paramsRequest = new ParamsRequest(1,url,this,this);
+        ParamsRequest paramsRequest = new ParamsRequest(Request.Method.POST,url,this,this);
         App.requestQueue.add(paramsRequest);
     }
 
@@ -43,7 +44,7 @@ public class TermsActivity extends AppCompatActivity implements Response.ErrorLi
     @Override
     public void onResponse(Object response) {
         try {
-            JSONObject jsonObject = new JSONObject(((String) response).toString());
+            JSONObject jsonObject = new JSONObject(response.toString());
             if (jsonObject.has("ResponseStatus")
                     && jsonObject.getJSONObject("ResponseStatus").get("message").equals("sucess")) {
                 DebugLog.logDebug(this, "Reading Response : " + jsonObject.has("Data"));

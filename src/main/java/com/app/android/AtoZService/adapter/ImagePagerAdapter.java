@@ -41,9 +41,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The root of the pager item layout must be a LinearLayout, since both this check and
-        // destroyItem cast the page object to it.
-        return view == ((LinearLayout) object);
+        // The root of the pager item layout must be a LinearLayout, since destroyItem casts the
+        // page object to it.
+        return view == object;
     }
 
     @Override

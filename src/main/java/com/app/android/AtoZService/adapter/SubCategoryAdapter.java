@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.app.android.AtoZService.R;
 import com.app.android.AtoZService.callback.ItemSelectListener;
 import com.app.android.AtoZService.utils.BookingData;
-import com.app.android.AtoZService.utils.ServiceItem2;
+import com.app.android.AtoZService.utils.SubCategoryItem;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -24,16 +24,16 @@ import java.util.List;
  */
 public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    List<ServiceItem2> items;
+    List<SubCategoryItem> items;
     List<BookingData> features;
     LayoutInflater inflater;
     ItemSelectListener listener;
     Activity activity;
-    ServiceItem2 selectedItem;
+    SubCategoryItem selectedItem;
     BookingData selectedFeature;
     String statusHtml = "";
 
-    public SubCategoryAdapter(List<ServiceItem2> items, List<BookingData> features, LayoutInflater inflater, Activity activity) {
+    public SubCategoryAdapter(List<SubCategoryItem> items, List<BookingData> features, LayoutInflater inflater, Activity activity) {
         this.items = items;
         this.inflater = inflater;
         this.activity = activity;

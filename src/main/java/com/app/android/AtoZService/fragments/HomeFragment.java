@@ -25,10 +25,12 @@ import android.widget.AutoCompleteTextView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
@@ -38,7 +40,7 @@ import com.app.android.AtoZService.adapter.ImagePagerAdapter;
 import com.app.android.AtoZService.adapter.ItemListAdapter;
 import com.app.android.AtoZService.callback.ItemSelectListener;
 import com.app.android.AtoZService.ui.LocationPicker;
-import com.app.android.AtoZService.ui.MenuItem2;
+import com.app.android.AtoZService.ui.PopupMenuItem;
 import com.app.android.AtoZService.utils.ApiConstants;
 import com.app.android.AtoZService.utils.DebugLog;
 import com.app.android.AtoZService.utils.LoadingDialog;
@@ -92,14 +94,14 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
     String selectedService = "";
 
     /**
-     * hms is a comma-separated list such as "A,B", which gives two location rows plus one trailing
-     * notice row (index 2).
+     * locationNames is a comma-separated list such as "A,B", which gives two location rows plus one
+     * trailing notice row (index 2).
      */
-    private void showLocations(final Intent intent, final String hms) {
+    private void showLocations(final Intent intent, final String locationNames) {
 
         // The locations field must be set before any adapter is built, because both adapters read
         // it for their counts and rows.
-        locations = hms.split(",");
+        locations = locationNames.split(",");
         locationBuilder = new AlertDialog.Builder(getActivity());
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 getActivity(), android.R.layout.select_dialog_singlechoice) {
@@ -123,7 +125,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
 
         // This ArrayAdapter holds the same rows as LocationAdapter and is only used by the click
         // handler below. That handler needs it because LocationAdapter.getItem returns null.
-        if (hms != null) {
+        if (locationNames != null) {
             for (int i = 0; i < locations.length; i++) {
                 adapter.add(locations[i]);
             }
@@ -156,7 +158,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
      */
     private void requestServices(final String pincode, final Intent intent) {
         LoadingDialog.showLoading(getActivity(), false);
-        ParamsRequest paramsRequest = new ParamsRequest(1,
+        ParamsRequest paramsRequest = new ParamsRequest(Request.Method.POST,
                 ApiConstants.CHECK_SERVICE_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -228,7 +230,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
         requestType = TYPE_SERVICES;
         DebugLog.logDebug(getActivity(), "Service Selected Postion ");
         LoadingDialog.showLoading(getActivity(), false);
-        ParamsRequest paramsRequest = new ParamsRequest(0,
+        ParamsRequest paramsRequest = new ParamsRequest(Request.Method.GET,
                 ApiConstants.SERVICE_IMAGES_URL, this, this);
         App.instance.addToRequestQueue(paramsRequest);
     }
@@ -260,7 +262,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
         requestType = TYPE_SLIDER;
         DebugLog.logDebug(getActivity(), "Service Selected Postion ");
         LoadingDialog.showLoading(getActivity(), false);
-        ParamsRequest paramsRequest = new ParamsRequest(0,
+        ParamsRequest paramsRequest = new ParamsRequest(Request.Method.GET,
                 ApiConstants.APP_SLIDER_URL, this, this);
         App.instance.addToRequestQueue(paramsRequest);
     }
@@ -350,7 +352,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
         DebugLog.logDebug(getActivity(), "Service Selected Postion response " + response.toString());
         if (requestType == TYPE_SERVICES) {
             try {
-                JSONObject mainObject = new JSONObject(((String) response)
+                JSONObject mainObject = new JSONObject(response
                         .toString());
                 DebugLog.logDebug(getActivity(), "Reading Response ");
                 if (mainObject.has("ResponseStatus")) {
@@ -449,7 +451,7 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
         } else if (requestType == TYPE_SLIDER) {
 
             try {
-                JSONObject mainObject = new JSONObject(((String) response)
+                JSONObject mainObject = new JSONObject(response
                         .toString());
                 DebugLog.logDebug(getActivity(), "Reading Response ");
                 if (mainObject.has("ResponseStatus")) {
@@ -548,8 +550,8 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
         // These run right after the dialog is shown but before the user can pick from it, so the
         // values are already set when the dialog continues.
         ApiConstants.SERVICE_TYPE = shownServices.get(position).getTitle();
-        ApiConstants.INVALID_INDEX = shownServices.get(position).getServiceIcon();
-        ApiConstants.INVALID_COUNT = -1;
+        ApiConstants.CATEGORY_ID = shownServices.get(position).getServiceIcon();
+        ApiConstants.SUB_CATEGORY_ID = -1;
 
     }
 
@@ -602,10 +604,10 @@ public class HomeFragment extends PlaceholderFragment implements View.OnClickLis
         locationView.setText("Warangal");
         ApiConstants.USER_LOCATION = locationView.getText().toString();
         // Three fixed picker entries. onLocationSelected shows the title at groupPosition.
-        locationPicker = new LocationPicker(getActivity(), 1);
-        MenuItem2 item1 = new MenuItem2(0, "Kazipet", null);
-        MenuItem2 item2 = new MenuItem2(0, "Hanamkonda", null);
-        MenuItem2 item3 = new MenuItem2(0, "Warangal", null);
+        locationPicker = new LocationPicker(getActivity(), ListView.CHOICE_MODE_SINGLE);
+        PopupMenuItem item1 = new PopupMenuItem(0, "Kazipet", null);
+        PopupMenuItem item2 = new PopupMenuItem(0, "Hanamkonda", null);
+        PopupMenuItem item3 = new PopupMenuItem(0, "Warangal", null);
 
         View parent = inflater.inflate(R.layout.tabview, null);
         locationPicker.addLocation(item1);

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
@@ -35,8 +36,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the last stored user's profile, checks the edits and sends them to the update-profile
- * endpoint. It is passed as both listeners to the request, so both a(s) and a(Object) below
- * receive its outcome.
+ * endpoint. It is passed as both listeners to the request, so both onErrorResponse and
+ * onResponse below receive its outcome.
  */
 public class ProfileFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener {
     private String mParam1, mParam2;
@@ -220,11 +221,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
                         // the password shows as "****" here.
                         String url = String.format("?firstname=%s&lastname=%s&email=%s&mobile=%s&password=%s&id=%s&address=%s", firstName, lastName, email, mobile, "****", userId , allAddress);
                         System.out.println("Update profile url : " + ApiConstants.UPDATE_PROFILE_URL + url);
-                        ParamsRequest request = new ParamsRequest(1, ApiConstants.UPDATE_PROFILE_URL, this, this);
+                        ParamsRequest request = new ParamsRequest(Request.Method.POST, ApiConstants.UPDATE_PROFILE_URL, this, this);
                         request.setParams(params);
                         App.instance.addToRequestQueue(request);
-                        // The button stays disabled until a(s) or a(Object) enables it again,
-                        // which blocks a second submit while one is pending.
+                        // The button stays disabled until onErrorResponse or onResponse enables it
+                        // again, which blocks a second submit while one is pending.
                         v.setEnabled(false);
                     }
                 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
@@ -122,7 +123,7 @@ public class SubcategoryListFragment extends Fragment implements View.OnClickLis
         String url = String.format(ApiConstants.BOOKING_HISTORY_URL, userId);
         DebugLog.logDebug(getActivity(), "Subcategory List request: " + url);
         // 0 is the GET request method
-        ParamsRequest dataRequest = new ParamsRequest(0,
+        ParamsRequest dataRequest = new ParamsRequest(Request.Method.GET,
                 url, this, this);
         App.instance.addToRequestQueue(dataRequest);
 
@@ -159,7 +160,7 @@ public class SubcategoryListFragment extends Fragment implements View.OnClickLis
             DebugLog.logDebug(getActivity(), "Subcategory List: " + response);
             try {
 
-                JSONObject jObj = new JSONObject(((String) response).toString());
+                JSONObject jObj = new JSONObject(response.toString());
 
                 DebugLog.logDebug(getActivity(), "Reading Response ");
                 if (jObj.has("ResponseStatus")) {

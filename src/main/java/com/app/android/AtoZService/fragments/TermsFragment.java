@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
@@ -42,7 +43,7 @@ public class TermsFragment extends PlaceholderFragment implements Response.Error
 
 
     private void loadTerms() {
-        ParamsRequest paramsRequest = new ParamsRequest(1,
+        ParamsRequest paramsRequest = new ParamsRequest(Request.Method.POST,
                 ApiConstants.TERMS_URL, this, this);
         App.instance.addToRequestQueue(paramsRequest);
     }
@@ -63,7 +64,7 @@ public class TermsFragment extends PlaceholderFragment implements Response.Error
     @Override
     public void onResponse(Object response) {
         try {
-            JSONObject mainObject = new JSONObject(((String) response).toString());
+            JSONObject mainObject = new JSONObject(response.toString());
             if (mainObject.has("ResponseStatus")) {
                 if (mainObject.getJSONObject("ResponseStatus")
                         .get("message").equals("sucess")) {

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class LocationPicker extends PopupHelper implements AdapterView.OnItemClickListener {
 
-    private List<MenuItem2> locations = new ArrayList<>();
+    private List<PopupMenuItem> locations = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private OnLocationSelectedListener listener;
 
@@ -32,12 +32,12 @@ public class LocationPicker extends PopupHelper implements AdapterView.OnItemCli
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    public void addLocation(MenuItem2 item) {
+    public void addLocation(PopupMenuItem item) {
         locations.add(item);
         adapter.add(item.getTitle());
     }
 
-    public MenuItem2 getLocation(int position) {
+    public PopupMenuItem getLocation(int position) {
         return locations.get(position);
     }
 

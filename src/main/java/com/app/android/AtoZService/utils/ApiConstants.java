@@ -83,9 +83,9 @@ public class ApiConstants {
 
     public static String USER_PINCODE = "";
 
-    public static int INVALID_INDEX =-1;
+    public static int CATEGORY_ID =-1;
 
-    public static int INVALID_COUNT =-1;
+    public static int SUB_CATEGORY_ID =-1;
 
     public static String SHARED_LABEL = "";
 

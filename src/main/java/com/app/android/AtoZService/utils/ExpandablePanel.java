@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
-import com.app.android.AtoZService.StyleAttrs;
+import com.app.android.AtoZService.R;
 
 public class ExpandablePanel extends LinearLayout {
 
@@ -28,21 +28,21 @@ public class ExpandablePanel extends LinearLayout {
     public ExpandablePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.Styleable.ExpandablePanel, 0, 0);
-        collapsedHeight = (int) a.getDimension(2, 0.0f);
-        animationDuration = a.getInteger(0, 500);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandablePanel, 0, 0);
+        collapsedHeight = (int) a.getDimension(R.styleable.ExpandablePanel_ep_collapsedHeight, 0.0f);
+        animationDuration = a.getInteger(R.styleable.ExpandablePanel_ep_animationDuration, 500);
 
-        int handleId = a.getResourceId(4, 0);
+        int handleId = a.getResourceId(R.styleable.ExpandablePanel_ep_handle, 0);
         if (handleId == 0) {
             throw new IllegalArgumentException("The handle attribute is required and must refer to a valid child.");
         }
 
-        int contentId = a.getResourceId(3, 0);
+        int contentId = a.getResourceId(R.styleable.ExpandablePanel_ep_content, 0);
         if (contentId == 0) {
             throw new IllegalArgumentException("The content attribute is required and must refer to a valid child.");
         }
 
-        this.expandable = a.getBoolean(1, false);
+        this.expandable = a.getBoolean(R.styleable.ExpandablePanel_ep_expandable, false);
         this.handleId = handleId;
         this.contentId = contentId;
 

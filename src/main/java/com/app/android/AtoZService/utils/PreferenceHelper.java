@@ -3,6 +3,7 @@ package com.app.android.AtoZService.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.android.AtoZService.App;
@@ -31,7 +32,7 @@ public class PreferenceHelper {
     public static void registerServer(final String token,final Context context,String userid){
         System.out.println("Registerd server: "+userid);
         String url= String.format(ApiConstants.FCM_SERVICE_URL);
-        ParamsRequest request=new ParamsRequest(1, url, new Response.Listener<String>() {
+        ParamsRequest request=new ParamsRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("Registerd server: succes "+response.toString());

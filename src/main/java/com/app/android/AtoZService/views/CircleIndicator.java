@@ -15,7 +15,6 @@ import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
 import com.app.android.AtoZService.R;
-import com.app.android.AtoZService.StyleAttrs;
 
 public class CircleIndicator extends LinearLayout {
 
@@ -196,21 +195,21 @@ public class CircleIndicator extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.Styleable.CircleIndicator);
-            indicatorWidth = typedArray.getDimensionPixelSize(8, -1);
-            indicatorHeight = typedArray.getDimensionPixelSize(5, -1);
-            indicatorMargin = typedArray.getDimensionPixelSize(6, -1);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
+            indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_width, -1);
+            indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_height, -1);
+            indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_margin, -1);
 
-            animatorResId = typedArray.getResourceId(0, R.animator.scale_with_alpha);
-            animatorReverseResId = typedArray.getResourceId(1, 0);
+            animatorResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_animator, R.animator.scale_with_alpha);
+            animatorReverseResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_animator_reverse, 0);
 
-            indicatorBackgroundResId = typedArray.getResourceId(2, R.drawable.white_radius);
-            indicatorUnselectedBackgroundResId = typedArray.getResourceId(3, indicatorBackgroundResId);
+            indicatorBackgroundResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_drawable, R.drawable.white_radius);
+            indicatorUnselectedBackgroundResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_drawable_unselected, indicatorBackgroundResId);
 
-            int orientation = typedArray.getInt(7, -1);
+            int orientation = typedArray.getInt(R.styleable.CircleIndicator_ci_orientation, -1);
             setOrientation(orientation == 1 ? VERTICAL : HORIZONTAL);
 
-            int gravity = typedArray.getInt(4, -1);
+            int gravity = typedArray.getInt(R.styleable.CircleIndicator_ci_gravity, -1);
             setGravity(gravity >= 0 ? gravity : Gravity.CENTER);
 
             typedArray.recycle();

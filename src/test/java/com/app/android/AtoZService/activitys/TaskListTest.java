@@ -59,8 +59,8 @@ public class TaskListTest extends AppTest {
         Intent second = pick(taskList(tabs, 0), 1, 0);
         assertEquals("Not Cooling,Gas Charging,Compressor Repair", second.getStringExtra("worktype"));
         assertNull(second.getStringExtra("incharge"));
-        assertEquals(1, ApiConstants.INVALID_INDEX);
-        assertEquals(2, ApiConstants.INVALID_COUNT);
+        assertEquals(1, ApiConstants.CATEGORY_ID);
+        assertEquals(2, ApiConstants.SUB_CATEGORY_ID);
         assertEquals("Rs 99 Inspection charges", price(second));
         TaskListActivity list = taskList(tabs, 4);
         assertTrue(list.isFinishing());

@@ -66,8 +66,8 @@ public class WorkTypeTest extends AppTest {
                 {4, 12, "Rs 99 to 199 Inspection charges"}, {5, 13, "Rs 99 Visiting charges"}, {13, 20, "Rs 199 Inspection charges"}};
         Intent intent = new Intent().putExtra("worktype", "Wiring,Rewiring").putExtra("incharge", "299");
         for (Object[] c : cases) {
-            ApiConstants.INVALID_INDEX = (int) c[0];
-            ApiConstants.INVALID_COUNT = (int) c[1];
+            ApiConstants.CATEGORY_ID = (int) c[0];
+            ApiConstants.SUB_CATEGORY_ID = (int) c[1];
             ExpandableActivity types = launch(ExpandableActivity.class, intent);
             assertEquals(c[2], ((TextView) child(types, 1).findViewById(R.id.amnt)).getText().toString());
             assertEquals("299", ((TextView) child(types, 0).findViewById(R.id.amnt)).getText().toString());

@@ -6,17 +6,17 @@ import android.graphics.drawable.Drawable;
  * Menu entry data. The id is -1 when none is given. Nothing here sets checked, so isChecked always
  * returns false.
  */
-public class MenuItem2 {
+public class PopupMenuItem {
     private int id = -1;
     private boolean checked;
     private String title;
     private Drawable icon;
 
-    public MenuItem2() {
+    public PopupMenuItem() {
         this(-1, null, null);
     }
 
-    public MenuItem2(int id, String title, Drawable icon) {
+    public PopupMenuItem(int id, String title, Drawable icon) {
         this.title = title;
         this.icon = icon;
         this.id = id;

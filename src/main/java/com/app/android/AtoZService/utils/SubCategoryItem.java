@@ -3,12 +3,12 @@ package com.app.android.AtoZService.utils;
 /**
  * One sub-service of a category.
  */
-public class ServiceItem2 {
+public class SubCategoryItem {
 
     private int id, catId;
     private String title, imageUrl, iconUrl, location, worktype, status, created, incharge;
 
-    public ServiceItem2(int id, int catId, String title, String imageUrl, String iconUrl, String location, String worktype, String status, String created, String incharge) {
+    public SubCategoryItem(int id, int catId, String title, String imageUrl, String iconUrl, String location, String worktype, String status, String created, String incharge) {
         this.id = id;
         this.catId = catId;
         this.title = title;
